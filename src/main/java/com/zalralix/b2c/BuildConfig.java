@@ -1,0 +1,5 @@
+package com.zalralix.b2c;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
