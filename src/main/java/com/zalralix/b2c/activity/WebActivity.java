@@ -54,7 +54,6 @@ public class WebActivity extends BaseActivity implements OnClickListener {
 		myContent = getIntent().getBundleExtra("bundle").getString("myContent");
 		wv_web = (WebView) getLyContentView().findViewById(R.id.wv_web);
 		wv_web.getSettings().setJavaScriptEnabled(true);
-		wv_web.getSettings().setAppCacheEnabled(false);
 		wv_web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		// Every link is loaded inside this WebView instead of being handed to another app.
 		wv_web.setWebViewClient(new WebViewClient() {

@@ -434,7 +434,9 @@ public abstract class BaseActivity extends FragmentActivity implements Base,com.
 		myNoti.icon = icon;
 		myNoti.tickerText = title;
 		myNoti.defaults = Notification.DEFAULT_SOUND;
-		myNoti.setLatestEventInfo(mContext, title, content, appIntent);
+		myNoti.contentIntent = appIntent;
+		myNoti.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		myNoti.extras.putCharSequence(Notification.EXTRA_TEXT, content);
 		// The fixed id 0 means each new notification replaces the previous one.
 		notificationManager.notify(0, myNoti);
 	}

@@ -1,4 +1,4 @@
-package com.zalralix.b2c.base;
+package com.zalralix.b2c.listen;
 
 /**
  * reqCode tells which request a result belongs to. Failures and status codes arrive through
