@@ -238,7 +238,7 @@ public class ShoppingCurrencyActivity extends BaseActivity implements OnClickLis
                 
                 // Appending "" hands setText a String, so the value is never read as a
                 // string-resource id.
-                tv_my_shopping_currency.setText(entity.getResponse_data().getValue() + "");
+                tv_my_shopping_currency.setText(Util.getFloat(entity.getResponse_data().getValue()) + "");
             }
         }
     }

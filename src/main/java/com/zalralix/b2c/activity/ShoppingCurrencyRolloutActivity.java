@@ -102,9 +102,9 @@ public class ShoppingCurrencyRolloutActivity extends BaseActivity implements OnC
                 // "value" is the amount as raw text; it is not parsed or checked as a number here.
                 params.put("value", edt_rollout_account_rollout.getText().toString().trim());
                 params.put("pay_password", edt_rollout_payment_password.getText().toString().trim());
-                // Sent with getNetValues under code 1001, so a successful reply reaches the toast
+                // Sent with postNetValues under code 1001, so a successful reply reaches the toast
                 // branch in onNetValuesFinished.
-                volleryUtils.getNetValues(getCurrentActivity(), Constants.SHOPPING_CURRENCY_ROLL_OUT, params, 1001);
+                volleryUtils.postNetValues(getCurrentActivity(), Constants.SHOPPING_CURRENCY_ROLL_OUT, params, 1001);
                 break;
         }
     }

@@ -53,7 +53,7 @@ public class ShoppingGoldActivity extends BaseActivity implements OnClickListene
             if (requstCode == 100012) {
                 QueryAmount entity = volleryUtils.getEntity(result, QueryAmount.class);
                 
-                tv_vouchers_my_shopping_vouchers.setText(entity.getResponse_data().getValue() + "");
+                tv_vouchers_my_shopping_vouchers.setText(Util.getFloat(entity.getResponse_data().getValue()) + "");
             }
         }
     }

@@ -26,7 +26,7 @@ public class ShoppingGoldRollOutActivity extends BaseActivity implements
 	private TextView tv_activity_rollout, tv_rollout_total_amount;
 	private EditText edt_rollout_account_destination, edt_rollout_name_destination, edt_rollout_account_rollout, edt_rollout_payment_password;
 	private Button btn_rollout_confirm_rollout;
-	String type = "voucher" ;
+	String type = "gold" ;
 	
 	
 	@Override
@@ -108,8 +108,9 @@ public class ShoppingGoldRollOutActivity extends BaseActivity implements
 			params.put("target_realname", edt_rollout_name_destination.getText().toString().trim());
 			params.put("value", edt_rollout_account_rollout.getText().toString().trim());
 			params.put("pay_password", edt_rollout_payment_password.getText().toString().trim());
+			params.put("type", type);
 			// Request code 1001 routes the reply to the finish() branch in onNetValuesFinished.
-			volleryUtils.getNetValues(getCurrentActivity(), Constants.VOUCHERS_ROLL_OUT, params, 1001);
+			volleryUtils.postNetValues(getCurrentActivity(), Constants.VOUCHERS_ROLL_OUT, params, 1001);
 			break;
 
 		default:

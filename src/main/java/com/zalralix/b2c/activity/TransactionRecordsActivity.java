@@ -97,7 +97,7 @@ public class TransactionRecordsActivity extends BaseActivity implements View.OnC
 				// Refresh restarts from page 1, while load-more reuses page, which the last
 				// successful response has already advanced.
 				page = 1;
-				lv_transaction.setPullRefreshEnable(true);
+				lv_transaction.setPullLoadEnable(true);
 				getFilterData();
 			}
 

@@ -53,7 +53,7 @@ public class VouchersActivity extends BaseActivity implements OnClickListener {
 			// text, and the roll-out button later passes that text on.
 			case 100012:
 				QueryAmount queryAmount = volleryUtils.getEntity(result, QueryAmount.class);
-				tv_vouchers_my_shopping_vouchers.setText(queryAmount.getResponse_data().getValue()+"");
+				tv_vouchers_my_shopping_vouchers.setText(Util.getFloat(queryAmount.getResponse_data().getValue())+"");
 				break;
 
 			default:
