@@ -59,6 +59,7 @@ public class AutobiographyGoodsManagementActivity extends BaseActivity implement
 				}
 				toAdapter.notifyDataSetInvalidated();
 				page++;
+				lv_translation_goods_managment_has_been_on.setPullLoadEnable(true);
 				// A short page means no more data, e.g. 7 items with page_num 10 turns off
 				// load-more.
 				if(aGoods.getResponse_data().getList().size()<page_num){

@@ -201,9 +201,8 @@ public class PurchaseGoodsManagementActivity extends BaseActivity implements
 	                  // page advances only after a handled response. For example, after page 1
 	                  // arrives it is 2, so the next load-more asks for page 2.
 	                  page ++ ;
-	                  // This compares the total rows loaded across pages. For example, 7 rows on
-	                  // page 1 disables load-more.
-	                  if(lists.size()<page_num){
+	                  lv_translation_goods_managment_has_been_on.setPullLoadEnable(true);
+	                  if(pGoods.getResponse_data().getList().size()<page_num){
 	                      lv_translation_goods_managment_has_been_on.setPullLoadEnable(false);
 	                  }
 	                break;

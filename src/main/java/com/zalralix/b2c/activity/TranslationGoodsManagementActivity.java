@@ -63,9 +63,8 @@ public class TranslationGoodsManagementActivity extends BaseActivity implements
 				}
 				toAdapter.notifyDataSetInvalidated();
 				page++;
-				// This compares the total accumulated size, not the size of the last page, against
-				// page_num (10).
-				if (lists.size() < page_num) {
+				lv_translation_goods_managment_has_been_on.setPullLoadEnable(true);
+				if (tlGoods.getResponse_data().getList().size() < page_num) {
 					lv_translation_goods_managment_has_been_on
 							.setPullLoadEnable(false);
 				}

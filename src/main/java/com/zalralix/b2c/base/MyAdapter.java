@@ -13,6 +13,8 @@ import android.widget.BaseAdapter;
 public abstract class MyAdapter extends BaseAdapter {
 
 	protected Context context;
+	/** 子类自己放进来的上下文(MyBuyerAdapter、SearchActivityProductAdapter 用它) */
+	protected Context mContext;
 
 	public MyAdapter(Context context) {
 		this.context = context;

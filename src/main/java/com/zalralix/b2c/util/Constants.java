@@ -69,6 +69,8 @@ public class Constants {
 	public static final String LOGIN = SERVER + "login";
 	public static final String MODIFY_PAY_PASSWORD = SERVER + "modify_pay_password";
 	public static final String MODIFY_POSSWORD = SERVER + "modify_possword";
+	public static final String MY_BUYER_LIST = SERVER + "my_buyer_list";
+	public static final String MY_EDIT = SERVER + "my_edit";
 	public static final String MY_LIST = SERVER + "my_list";
 	public static final String MY_OFFLINE = SERVER + "my_offline";
 	public static final String MY_ONLINE = SERVER + "my_online";
