@@ -49,6 +49,7 @@ public final class StubServer {
 		}
 		CoreApi.register();
 		MoneyApi.register();
+		StoreApi.register();
 		try {
 			http = HttpServer.create(new InetSocketAddress("localhost", URI.create(Constants.SERVER).getPort()), 50);
 		} catch (IOException e) {
