@@ -84,7 +84,7 @@ public class ChildOrderDetailActivity extends BaseActivity implements View.OnCli
 			if(requstCode==1002){
 				ChildOrderDetail bean=volleryUtils.getEntity(result, ChildOrderDetail.class);
 				tv_child_order_detail_order_num.setText(childOrderId);
-				tv_child_order_detail_order_state.setText(bean.getResponse_data().getPay_time());
+				tv_child_order_detail_order_state.setText(bean.getResponse_data().getOrder_status_name());
 				tv_child_order_detail_buy_time.setText(bean.getResponse_data().getPay_time());
 				String logisticStatusName ="";
 				String logisticStatus =bean.getResponse_data().getLogistic_info().getLogistic_status();

@@ -79,6 +79,7 @@ public class PayFailureActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void initView() {
 		orderId = getIntent().getBundleExtra("bundle").getString("orderId");
+		needPay = Util.getFloat(Float.parseFloat(getIntent().getBundleExtra("bundle").getString("needPay")));
 		tv_pay_failure_amount_real_pay = (TextView) getLyContentView()
 				.findViewById(R.id.tv_pay_failure_amount_real_pay);
 		tv_pay_failure_shopping_money_balances = (TextView) getLyContentView()

@@ -12,17 +12,17 @@ import android.widget.BaseAdapter;
  */
 public abstract class MyAdapter extends BaseAdapter {
 
-	protected Context context;
+	protected Context mContext;
 
 	public MyAdapter(Context context) {
-		this.context = context;
+		this.mContext = context;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = View.inflate(context, itemLayoutRes(), null);
+			convertView = View.inflate(mContext, itemLayoutRes(), null);
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 		} else {

@@ -48,6 +48,7 @@ public final class StubServer {
 			return;
 		}
 		CoreApi.register();
+		OrderApi.register();
 		try {
 			http = HttpServer.create(new InetSocketAddress("localhost", URI.create(Constants.SERVER).getPort()), 50);
 		} catch (IOException e) {
