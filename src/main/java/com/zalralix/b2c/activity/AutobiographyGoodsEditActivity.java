@@ -221,7 +221,7 @@ public class AutobiographyGoodsEditActivity extends BaseActivity implements View
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
 				ImageView img = holder.obtainView(convertView, R.id.img_item_lv_autobiography_goods_edi);
-				new BitmapUtils(context).display(img, imgUrls.get(position));
+				new BitmapUtils(mContext).display(img, imgUrls.get(position));
 				return convertView;
 			}
 		};

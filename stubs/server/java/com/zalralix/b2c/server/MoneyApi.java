@@ -147,23 +147,25 @@ final class MoneyApi {
 		}
 		user.addProperty(balance, user.get(balance).getAsLong() - fen);
 		target.addProperty(balance, target.get(balance).getAsLong() + fen);
-		record(r.db, user, -fen, target, balance);
-		record(r.db, target, fen, user, balance);
+		record(r.db, user, TRANSFER, -fen, target.get("mobile").getAsString(), balance);
+		record(r.db, target, TRANSFER, fen, user.get("mobile").getAsString(), balance);
 		JsonObject data = new JsonObject();
 		data.add("value", user.get(balance));
 		return data;
 	}
 
-	private static void record(Db db, JsonObject user, long amount, JsonObject counterpart, String balance) {
+	/** A transactions row of the bill type; amount in fen, negative for money out. */
+	static JsonObject record(Db db, JsonObject user, String type, long amount, String counterpart, String balance) {
 		JsonObject row = new JsonObject();
 		row.addProperty("id", db.nextId());
 		row.add("uid", user.get("id"));
-		row.addProperty("type", TRANSFER);
+		row.addProperty("type", type);
 		row.addProperty("amount", amount);
-		row.add("counterpart", counterpart.get("mobile"));
+		row.addProperty("counterpart", counterpart);
 		row.addProperty("balance", balance);
 		row.addProperty("time", now());
 		db.table("transactions").add(row);
+		return row;
 	}
 
 	private static String given(Request r, String name, String msg) {
