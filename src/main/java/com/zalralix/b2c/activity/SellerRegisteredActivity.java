@@ -270,7 +270,7 @@ PopupWindow pw;
 		settings.setLoadWithOverviewMode(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setJavaScriptEnabled(true);
-		wv_activity_seller_registered.loadUrl("http://203.0.113.10:8080/regist/index.html");
+		wv_activity_seller_registered.loadUrl(com.zalralix.b2c.util.Constants.SERVER + "regist/index.html");
 	}
 
 	@Override

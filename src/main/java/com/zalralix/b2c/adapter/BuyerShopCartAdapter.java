@@ -265,7 +265,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 				allPrice += lists.get(i).getNum() * parseFloat;
 			}
 		}
-		tv.setText("合计:￥" + Util.getInstance().getFloat(allPrice));
+		tv.setText("合计:￥" + Util.getInstance().getFloat(allPrice * 100));
 		// This also rebinds every row, which re-applies each item's check state to its box.
 		notifyDataSetChanged();
 	}

@@ -34,6 +34,7 @@ public final class StubServer {
 
 	private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 	private static final Map<String, Api> ROUTES = new HashMap<>();
+	private static final Map<String, String> PAGES = new HashMap<>();
 	private static HttpServer http;
 	private static Db db;
 	private static long requestId;
@@ -48,6 +49,7 @@ public final class StubServer {
 			return;
 		}
 		CoreApi.register();
+		StartApi.register();
 		try {
 			http = HttpServer.create(new InetSocketAddress("localhost", URI.create(Constants.SERVER).getPort()), 50);
 		} catch (IOException e) {
@@ -67,7 +69,22 @@ public final class StubServer {
 		ROUTES.put(URI.create(url).getPath(), api);
 	}
 
+	/** A web page that a screen's WebView loads: served as HTML, not as a JSON reply. */
+	static void page(String url, String html) {
+		PAGES.put(URI.create(url).getPath(), html);
+	}
+
 	private static void serve(HttpExchange exchange) throws IOException {
+		String page = PAGES.get(exchange.getRequestURI().getPath());
+		if (page != null) {
+			byte[] html = page.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			exchange.sendResponseHeaders(200, html.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(html);
+			}
+			return;
+		}
 		Map<String, String> params = new HashMap<>();
 		parseForm(exchange.getRequestURI().getRawQuery(), params);
 		parseForm(read(exchange.getRequestBody()), params);
