@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -152,7 +153,8 @@ public class AddressesTest {
 		assertEquals("西长安街2号", addresses().get(1).get("address").getAsString());
 
 		second.findViewById(R.id.rbtn_item_shipping_address_default).performClick();
-		until(() -> "1".equals(addresses().get(1).get("is_default").getAsString()));
+		until(() -> ((CompoundButton) row(1).findViewById(R.id.rbtn_item_shipping_address_default)).isChecked());
+		assertEquals("1", addresses().get(1).get("is_default").getAsString());
 		assertEquals("0", addresses().get(0).get("is_default").getAsString());
 
 		row(0).findViewById(R.id.iv_item_shipping_address_delete).performClick();

@@ -18,18 +18,6 @@ final class AddressApi {
 	}
 
 	static void register() {
-		StubServer.on(Constants.GET_DISTANCE, r -> {
-			List<JsonObject> regions = new ArrayList<>();
-			for (JsonObject region : r.db.rows("regions")) {
-				if (region.get("parent_code").getAsString().equals(r.need("parent_code"))) {
-					JsonObject item = new JsonObject();
-					item.add("code", region.get("code"));
-					item.add("name", region.get("name"));
-					regions.add(item);
-				}
-			}
-			return regions;
-		});
 		StubServer.on(Constants.SELECT_ADDRESS, r -> {
 			JsonArray list = new JsonArray();
 			mine(r).forEach(list::add);
