@@ -139,7 +139,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener 
 					int position, long id) {
 				Bundle bundle = new Bundle();
 
-				bundle.putString("product_id", mProductList.get(position)
+				bundle.putString("product_id", mProductList.get(position - 1)
 						.getId());
 				intentJump(getCurrentActivity(), ProductDetailActivity.class,
 						bundle);

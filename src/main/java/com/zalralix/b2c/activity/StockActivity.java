@@ -193,6 +193,7 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
                 // list changes only after the server accepts the 333 request.
                 lists.remove(mPosition);
                 mAdapter.notifyDataSetInvalidated();
+                mAdapter.setAllPrice();
             }
         } else {
             // A response that getData rejects also leaves select-all unclickable.

@@ -198,9 +198,9 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 								if (start > 1) {
 									int edt_num = Integer.parseInt(s.toString());
 									if(edt_num > MAX_MARK){
-                                       String edt_num2 = String.valueOf(MAX_MARK);
+                                       edt_dialog_edit_shopcart_num.setText(String.valueOf(MAX_MARK));
 									}else if(edt_num < MIN_MARK){
-                                       String edt_num2 = String.valueOf(MIN_MARK);
+                                       edt_dialog_edit_shopcart_num.setText(String.valueOf(MIN_MARK));
 									}
 								
 								}

@@ -24,7 +24,7 @@ public class HomeProductList {
         }
     }
 
-    public class ProductItem {
+    public static class ProductItem {
         private String id;
         private String title;
         /** 单位分 */

@@ -241,6 +241,9 @@ final class OrderApi {
 			paid(order);
 		}
 		r.db.table("orders").add(order);
+		if (r.i("buy_type", 1) == 1) {
+			ProductApi.ordered(r, lines);
+		}
 		JsonObject data = new JsonObject();
 		data.add("order_number", order.get("order_number"));
 		return data;

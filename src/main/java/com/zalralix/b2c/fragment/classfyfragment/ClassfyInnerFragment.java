@@ -81,7 +81,8 @@ public class ClassfyInnerFragment extends BaseFragment {
 			if(requstCode==1007){
 				//通过实体类对数据进行接受处理
 				CategorySecondList secondCategory = volleryUtils.getEntity(jsonResult, CategorySecondList.class);
-				ClassfyListRightAdapter mAdapter=new ClassfyListRightAdapter(getActivity(), secondCategory.getResponse_data().getList());
+				ClassfyListRightAdapter mAdapter=new ClassfyListRightAdapter(getActivity(), null, null);
+				mAdapter.setmSecondSub(secondCategory.getResponse_data().getList());
 				lv_classfyinner.setAdapter(mAdapter);
 				
 			}
