@@ -81,7 +81,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_change_pay_password_complete:
-			if(edt_change_pay_password_modify_payment_password.getText().toString().length()>=6 &&edt_change_pay_password_modify_payment_password.getText().toString().length()>=6){
+			if(edt_change_pay_password_modify_payment_password.getText().toString().length()>=6 &&edt_change_pay_password_modify_payment_password.getText().toString().length()<=12){
 				if(edt_change_pay_password_confirm_payment_password.getText().toString().equals(edt_change_pay_password_modify_payment_password.getText().toString())){
 					//传递当前密码与修改密码
 					getDate(edt_change_password_enter_current_password.getText().toString(),edt_change_pay_password_modify_payment_password.getText().toString(),edt_change_pay_password_confirm_payment_password.getText().toString());

@@ -28,6 +28,7 @@ public class Constants {
 	public static final String B2C2C_PRODUCT_IMAGES = SERVER + "b2c2c_product_images";
 	public static final String B2C2C_SHOPCART_NUMBER = SERVER + "b2c2c_shopcart_number";
 	public static final String B2C2C_SHOP_CART = SERVER + "b2c2c_shop_cart";
+	public static final String BOX_LIST_MESSAGE = SERVER + "box_list_message";
 	public static final String B2C2C_SHOP_PRODUCT_LISTS = SERVER + "b2c2c_shop_product_lists";
 	public static final String CHECK_IS_OPEN = SERVER + "check_is_open";
 	public static final String CHECK_MOBILE = SERVER + "check_mobile";

@@ -54,6 +54,7 @@ public final class StubServer {
 		OrderApi.register();
 		StartApi.register();
 		ProductApi.register();
+		SellerApi.register();
 		try {
 			http = HttpServer.create(new InetSocketAddress("localhost", URI.create(Constants.SERVER).getPort()), 50);
 		} catch (IOException e) {
