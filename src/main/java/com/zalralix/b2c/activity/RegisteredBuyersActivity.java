@@ -300,10 +300,9 @@ public class RegisteredBuyersActivity extends BaseActivity implements
 				break;
 				
 			case R.id.btn_registered_buyer_agreed_to_and_register:
-				// An empty string always has length under 11, so only an empty phone field is
-				// rejected here.
+				// An empty phone field, or one shorter than 11 digits, is rejected here.
 				if (edt_registered_buyer_phone.getText().toString().equals("")
-						&& edt_registered_buyer_phone.getText().toString()
+						|| edt_registered_buyer_phone.getText().toString()
 								.length() < 11) {
 					Util.getInstance().showToastR(RegisteredBuyersActivity.this.getCurrentActivity(),
 							R.string.CHECK_BUY_PHONE);

@@ -301,11 +301,11 @@ final class StoreApi {
 		return data;
 	}
 
-	private static String str(JsonObject row, String key) {
+	static String str(JsonObject row, String key) {
 		return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
 	}
 
-	private static int num(JsonObject row, String key) {
+	static int num(JsonObject row, String key) {
 		return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsInt() : 0;
 	}
 }

@@ -53,6 +53,7 @@ public final class StubServer {
 		StoreApi.register();
 		OrderApi.register();
 		StartApi.register();
+		SalesApi.register();
 		try {
 			http = HttpServer.create(new InetSocketAddress("localhost", URI.create(Constants.SERVER).getPort()), 50);
 		} catch (IOException e) {
