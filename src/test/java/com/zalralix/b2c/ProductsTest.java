@@ -202,8 +202,8 @@ public class ProductsTest {
 		again.findViewById(R.id.tv_activity_productdetail_shopcar).performClick();
 		until(() -> ShadowToast.shownToastCount() == 3);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-		JsonObject pushed = shopGoods("103", 1);
-		assertEquals("{\"product_id\":\"103\",\"type\":1,\"price\":102900,\"stock_num\":50,\"on_num\":0,\"status\":2}", pushed.toString());
+		JsonObject pushed = shopGoods("103", 2);
+		assertEquals("{\"product_id\":\"103\",\"type\":2,\"price\":102900,\"stock_num\":50,\"on_num\":0,\"status\":2}", pushed.toString());
 		again.findViewById(R.id.tv_activity_productdetail_shopcar).performClick();
 		until(() -> "该商品已平移到您的店铺".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -138,7 +138,7 @@ public class ShopFrontTest {
 		until(() -> text(detail, R.id.tv_buy_product_detail_title).length() > 0);
 		assertEquals("云仓手机 型号02", text(detail, R.id.tv_buy_product_detail_title));
 		assertEquals("1119.00", text(detail, R.id.tv_buy_product_detail_price));
-		assertEquals("库存3件", text(detail, R.id.tv_buy_product_detail_inventory));
+		assertEquals(" 4~7天到货", text(detail, R.id.tv_buy_product_detail_inventory));
 		ViewPager images = (ViewPager) ((ViewGroup) detail.findViewById(R.id.vp_buy_productdetail_fragment)).getChildAt(0);
 		until(() -> images.getAdapter() != null);
 		assertEquals(2, images.getAdapter().getCount());
@@ -162,7 +162,7 @@ public class ShopFrontTest {
 
 		BuyProductDetailActivity moved = open(BuyProductDetailActivity.class, new Intent().putExtra("product_id", "124"));
 		until(() -> text(moved, R.id.tv_buy_product_detail_inventory).length() > 0);
-		assertEquals(" 4~7天到货", text(moved, R.id.tv_buy_product_detail_inventory));
+		assertEquals("库存20件", text(moved, R.id.tv_buy_product_detail_inventory));
 		until(() -> "2".equals(text(moved, R.id.tv_product_num)));
 		moved.findViewById(R.id.tv_buy_product_detail_my_store_home).performClick();
 		assertEquals(MainBuyActivity.class.getName(), shadowOf(moved).getNextStartedActivity().getComponent().getClassName());

@@ -150,7 +150,7 @@ public class StoreGoodsTest {
 	@Test
 	public void purchaseGoodsPageGoOnAndOffTheShelfAndAreEdited() {
 		for (int id = 103; id <= 112; id++) {
-			shop().getAsJsonArray("goods").add(json("{'product_id':'" + id + "','type':2,'price':100000,'stock_num':2,'on_num':2,'status':1}"));
+			shop().getAsJsonArray("goods").add(json("{'product_id':'" + id + "','type':1,'price':100000,'stock_num':2,'on_num':2,'status':1}"));
 		}
 		ProductManagementActivity menu = Robolectric.buildActivity(ProductManagementActivity.class).setup().get();
 		menu.findViewById(R.id.rl_product_management_purchase_goods_management).performClick();

@@ -178,13 +178,13 @@ final class ProductApi {
 			JsonObject shop = r.db.get("shops", "id", r.user().get("shop_id").getAsString(), "您还没有店铺");
 			for (JsonElement element : shop.getAsJsonArray("goods")) {
 				JsonObject goods = element.getAsJsonObject();
-				if (goods.get("product_id").getAsString().equals(r.p("raw_product_id")) && goods.get("type").getAsInt() == 1) {
+				if (goods.get("product_id").getAsString().equals(r.p("raw_product_id")) && goods.get("type").getAsInt() == 2) {
 					throw new Refused("该商品已平移到您的店铺");
 				}
 			}
 			JsonObject goods = new JsonObject();
 			goods.add("product_id", product.get("id"));
-			goods.addProperty("type", 1);
+			goods.addProperty("type", 2);
 			goods.add("price", product.get("price"));
 			goods.add("stock_num", product.get("stock"));
 			goods.addProperty("on_num", 0);
