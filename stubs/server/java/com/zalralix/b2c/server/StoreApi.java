@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see StubServer): the seller's store, its goods on and off the
  * shelf, and its buyers. A shop's goods are {product_id, type, price, stock_num (all it holds),
- * on_num (how many of them are on the shelf), status, sale_num}: type 1 平移 (pushed from the
- * platform), 2 进货 (bought through orders), 3 自传 (uploaded by the seller, with its own title,
+ * on_num (how many of them are on the shelf), status, sale_num}: type 1 进货 (bought through
+ * orders), 2 平移 (pushed from the platform), 3 自传 (uploaded by the seller, with its own title,
  * thumb, images, category_id and product_comment); status 1 on the shelf, 2 waiting.
  */
 package com.zalralix.b2c.server;
@@ -23,7 +23,7 @@ import java.util.TimeZone;
 
 final class StoreApi {
 
-	private static final int TRANSLATION = 1, PURCHASE = 2, MY = 3;
+	private static final int PURCHASE = 1, TRANSLATION = 2, MY = 3;
 	/** How many goods a shop may have on the shelf when it names no max_on_num of its own. */
 	private static final int MAX_ON_NUM = 100;
 
@@ -301,11 +301,11 @@ final class StoreApi {
 		return data;
 	}
 
-	private static String str(JsonObject row, String key) {
+	static String str(JsonObject row, String key) {
 		return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
 	}
 
-	private static int num(JsonObject row, String key) {
+	static int num(JsonObject row, String key) {
 		return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsInt() : 0;
 	}
 }
