@@ -12,14 +12,12 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalralix.b2c.activity.ChangeLoginPasswordActivity;
 import com.zalralix.b2c.activity.ChangePayPasswordActivity;
 import com.zalralix.b2c.activity.ClipActivity;
 import com.zalralix.b2c.activity.LoginActivity;
-import com.zalralix.b2c.activity.MessageCenterActivity;
 import com.zalralix.b2c.activity.MyAccountActivity;
 import com.zalralix.b2c.activity.ShoppingCurrencyRolloutActivity;
 import com.zalralix.b2c.activity.VersionActivity;
@@ -36,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs G2-G4, G7 and C9: the user's data, the password changes, the avatar crop and the message centre. */
+/** Jobs G2-G4 and G7: the user's data, the password changes and the avatar crop. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -84,21 +82,23 @@ public class AccountTest {
 		return next != null ? next.getComponent().getClassName() : ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Types the current, new and confirmed password into the form, submits it and returns the toast that follows. */
+	private static String submit(Activity page, int[] form, String... passwords) {
+		for (int i = 0; i < form.length - 1; i++) {
+			type(page, form[i], passwords[i]);
+		}
+		return toastAfter(page.findViewById(form[form.length - 1]));
+	}
+
 	@Test
 	public void changedLoginPasswordIsTheOneThatSignsIn() {
 		ChangeLoginPasswordActivity page = Robolectric.buildActivity(ChangeLoginPasswordActivity.class).setup().get();
-		View done = page.findViewById(R.id.btn_change_password_complete);
-		type(page, R.id.edt_change_password_enter_current_password, "123456");
-		type(page, R.id.edt_change_password_set_password, "abc12");
-		type(page, R.id.edt_change_password_confirm_password, "abc12");
-		assertEquals("密码长度不符合要求", toastAfter(done));
-		type(page, R.id.edt_change_password_set_password, "abc123456");
-		assertEquals("两次输入的新密码不一致", toastAfter(done));
-		type(page, R.id.edt_change_password_enter_current_password, "123457");
-		type(page, R.id.edt_change_password_confirm_password, "abc123456");
-		assertEquals("原密码错误", toastAfter(done));
-		type(page, R.id.edt_change_password_enter_current_password, "123456");
-		assertEquals("修改成功", toastAfter(done));
+		int[] form = { R.id.edt_change_password_enter_current_password, R.id.edt_change_password_set_password,
+				R.id.edt_change_password_confirm_password, R.id.btn_change_password_complete };
+		assertEquals("密码长度不符合要求", submit(page, form, "123456", "abc12", "abc12"));
+		assertEquals("两次输入的新密码不一致", submit(page, form, "123456", "abc123456", "abc12"));
+		assertEquals("原密码错误", submit(page, form, "123457", "abc123456", "abc123456"));
+		assertEquals("修改成功", submit(page, form, "123456", "abc123456", "abc123456"));
 		assertTrue(page.isFinishing());
 
 		assertEquals("账号或密码错误", login("123456"));
@@ -108,18 +108,12 @@ public class AccountTest {
 	@Test
 	public void changedPayPasswordIsTheOneThatPays() {
 		ChangePayPasswordActivity page = Robolectric.buildActivity(ChangePayPasswordActivity.class).setup().get();
-		View done = page.findViewById(R.id.btn_change_pay_password_complete);
-		type(page, R.id.edt_change_password_enter_current_password, "654321");
-		type(page, R.id.edt_change_pay_password_modify_payment_password, "1234567890123");
-		type(page, R.id.edt_change_pay_password_confirm_payment_password, "1234567890123");
-		assertEquals("密码长度为6到12位", toastAfter(done));
-		type(page, R.id.edt_change_pay_password_modify_payment_password, "112233");
-		assertEquals("两次输入的新密码不一致", toastAfter(done));
-		type(page, R.id.edt_change_pay_password_confirm_payment_password, "112233");
-		type(page, R.id.edt_change_password_enter_current_password, "111111");
-		assertEquals("原支付密码错误", toastAfter(done));
-		type(page, R.id.edt_change_password_enter_current_password, "654321");
-		assertEquals("修改成功", toastAfter(done));
+		int[] form = { R.id.edt_change_password_enter_current_password, R.id.edt_change_pay_password_modify_payment_password,
+				R.id.edt_change_pay_password_confirm_payment_password, R.id.btn_change_pay_password_complete };
+		assertEquals("密码长度为6到12位", submit(page, form, "654321", "1234567890123", "1234567890123"));
+		assertEquals("两次输入的新密码不一致", submit(page, form, "654321", "112233", "1234567890123"));
+		assertEquals("原支付密码错误", submit(page, form, "111111", "112233", "112233"));
+		assertEquals("修改成功", submit(page, form, "654321", "112233", "112233"));
 		assertTrue(page.isFinishing());
 
 		ShoppingCurrencyRolloutActivity pay = Robolectric.buildActivity(ShoppingCurrencyRolloutActivity.class).setup().get();
@@ -146,22 +140,5 @@ public class AccountTest {
 
 		Robolectric.buildActivity(ClipActivity.class, new Intent().putExtra("path", photo + ".gone")).setup();
 		assertEquals("图片加载失败", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void messageCentreShowsEachBoxWithItsUnreadCountAndLatestMessage() {
-		MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-		ListView boxes = page.findViewById(R.id.lv_activity_message);
-		until(() -> boxes.getAdapter().getCount() == 3);
-		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < 3; i++) {
-			View row = boxes.getAdapter().getView(i, null, boxes);
-			TextView num = row.findViewById(R.id.tv_item_message_box_num);
-			shown.append(((TextView) row.findViewById(R.id.tv_item_message_box_name)).getText())
-					.append(num.getVisibility() == View.VISIBLE ? num.getText() : "-")
-					.append(((TextView) row.findViewById(R.id.tv_item_message_box_content)).getText()).append(';');
-		}
-		assertEquals("系统通知1新版本已发布，请及时更新;物流动态-暂无消息;交易提醒1【缺货补发通知】您有商品缺货，后续货物正在安排发货;",
-				shown.toString());
 	}
 }

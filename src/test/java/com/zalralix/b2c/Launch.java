@@ -10,12 +10,15 @@ import android.support.v4.view.ViewPager;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalralix.b2c.activity.GuideActivity;
 import com.zalralix.b2c.activity.LoginActivity;
+import com.zalralix.b2c.activity.MainActivity;
 import com.zalralix.b2c.activity.SplashActivity;
 import com.zalralix.b2c.buyfragment.MainBuyActivity;
 import com.zalralix.b2c.server.StubServer;
@@ -29,12 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start class, run by `mvn -q test -Dtest=Launch` (its name keeps it out of the plain test
  * run): starts the stub server, launches SplashActivity as Android would and lets the app's own
- * flow run: the splash, the guide of a first run, login with a seeded account, then the shop
- * front. It prints each screen that it reaches with its visible texts.
+ * flow run: the splash, the guide of a first run, login with a seeded account, the shop front, then
+ * the seller's MainActivity with each of its tabs. It prints each screen that it reaches with its
+ * visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -49,6 +54,9 @@ public class Launch {
 		while (true) {
 			if (screen instanceof MainBuyActivity) {
 				ListView products = screen.findViewById(R.id.lv_buy_fragment_home_top);
+				TestSupport.until(() -> products.getAdapter().getCount() > 0);
+			} else if (screen instanceof MainActivity) {
+				ListView products = screen.findViewById(R.id.lv_faragment_home_bottom);
 				TestSupport.until(() -> products.getAdapter().getCount() > 0);
 			}
 			show(screen);
@@ -68,6 +76,10 @@ public class Launch {
 				((EditText) screen.findViewById(R.id.edt_login_verification_code)).setText(code);
 				screen.findViewById(R.id.btn_login).performClick();
 			} else if (screen instanceof MainBuyActivity) {
+				say("点击左上角的图标，进入卖家的云仓");
+				screen.findViewById(R.id.iv_buyer).performClick();
+			} else if (screen instanceof MainActivity) {
+				showTabs(screen);
 				return;
 			}
 			Activity from = screen;
@@ -75,6 +87,26 @@ public class Launch {
 			Intent next = shadowOf(from).getNextStartedActivity();
 			screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		}
+	}
+
+	/** MainActivity's other tabs, each once its content has come. */
+	private static void showTabs(Activity main) {
+		tab(main, "分类", R.id.ll_fragment_bottom_classify, () -> adapterOf(main, R.id.gv_fragment_classify) != null);
+		tab(main, "进货单", R.id.ll_fragment_bottom_shopcart, () -> adapterOf(main, R.id.lv_fragment_shopcart) != null);
+		tab(main, "工具箱", R.id.ll_fragment_bottom_tools, () -> true);
+		tab(main, "我的云仓", R.id.ll_fragment_bottom_my, () -> ((TextView) main.findViewById(R.id.tv_set_user_name)).length() > 0);
+	}
+
+	private static void tab(Activity main, String name, int id, BooleanSupplier loaded) {
+		say("点击底部的「" + name + "」");
+		main.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.until(loaded);
+		show(main);
+	}
+
+	private static Adapter adapterOf(Activity main, int id) {
+		return ((AdapterView<?>) main.findViewById(id)).getAdapter();
 	}
 
 	private static void say(String line) {

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.zalralix.b2c.R;
 import com.zalralix.b2c.activity.BuyProductDetailActivity;
 import com.zalralix.b2c.activity.BuyerShopCartActivity;
+import com.zalralix.b2c.activity.MainActivity;
 import com.zalralix.b2c.activity.SearchBuyActivity;
 import com.zalralix.b2c.adapter.BuyHomeLvTopAdapter;
 import com.zalralix.b2c.base.BaseActivity;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 商城首页(登录后的首页)：店铺的轮播图和商品列表，搜索框进搜索页，底部购物车进购物车。
+ * 商城首页(登录后的首页)：店铺的轮播图和商品列表，搜索框进搜索页，底部购物车进购物车，左上角图标进卖家的云仓。
  * 店铺没开通时先自动开通，店铺编号存进Constants.SHOP_ID。
  */
 public class MainBuyActivity extends BaseActivity implements View.OnClickListener {
@@ -52,6 +53,7 @@ public class MainBuyActivity extends BaseActivity implements View.OnClickListene
 		getTitleView().setVisibility(View.GONE);
 		findViewById(R.id.et_buy_search_text).setOnClickListener(this);
 		findViewById(R.id.tv_main_buyer_shopcar).setOnClickListener(this);
+		findViewById(R.id.iv_buyer).setOnClickListener(this);
 		vp_buy_home_fragment = (AutoScrollViewPager) findViewById(R.id.vp_buy_home_fragment);
 		lv_buy_fragment_home_top = (ListView) findViewById(R.id.lv_buy_fragment_home_top);
 		buyHomeLvTopAdapter = new BuyHomeLvTopAdapter(this);
@@ -76,6 +78,9 @@ public class MainBuyActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.tv_main_buyer_shopcar:
 			intentJump(getCurrentActivity(), BuyerShopCartActivity.class, null);
+			break;
+		case R.id.iv_buyer:
+			intentJump(getCurrentActivity(), MainActivity.class, null);
 			break;
 		}
 	}

@@ -132,6 +132,9 @@ public class SetFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.img_set_user_icon:
+			showPopupWindow(v);
+			break;
 		case R.id.rl_fragment_set_my_store:
 			intentJump(getActivity(), MyStoreActivity.class,null);
 			break;
@@ -360,11 +363,10 @@ public class SetFragment extends BaseFragment implements
 				tv_set_user_id.setText(getUser.getResponse_data().getMobile());
 			} else if (requstCode==552){
 				GetMyAccountBean getMyAccountBean=volleryUtils.getEntity(result,GetMyAccountBean.class);
-				// Appending "" forces the CharSequence overload of setText. An int argument would
-				// be looked up as a string resource id.
-				tv_fragment_set_shopping_currency.setText(getMyAccountBean.getResponse_data().getMoney()+"");
-				tv_fragment_set_vouchers.setText(getMyAccountBean.getResponse_data().getVoucher()+"");
-				tv_fragment_set_shopping_gold.setText(getMyAccountBean.getResponse_data().getGold()+"");
+				// Amounts arrive in fen and are shown in yuan, as the money screens show them.
+				tv_fragment_set_shopping_currency.setText(Util.getFloat(getMyAccountBean.getResponse_data().getMoney()));
+				tv_fragment_set_vouchers.setText(Util.getFloat(getMyAccountBean.getResponse_data().getVoucher()));
+				tv_fragment_set_shopping_gold.setText(Util.getFloat(getMyAccountBean.getResponse_data().getGold()));
 			} else if (requstCode==553){
 				GetOrderNum getOrderNumBean=volleryUtils.getEntity(result,GetOrderNum.class);
 				// Counts arrive as strings. Only the exact text "0" hides the badge; any other

@@ -216,6 +216,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 				// position saved before the request.
 				lists.remove(mPosition);
 				mAdapter.notifyDataSetInvalidated();
+				mAdapter.setAllPrice();
 			}
 		}else{
 			// A failed reply leaves select-all unclickable.
