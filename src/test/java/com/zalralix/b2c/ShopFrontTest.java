@@ -216,9 +216,12 @@ public class ShopFrontTest {
 		shadowOf(list).populateItems();
 		assertEquals("合计:￥0.00", text(cart, R.id.tv_fragment_shopcart_total_price));
 
+		check(list, 0, true);
+		assertEquals("合计:￥3297.00", text(cart, R.id.tv_fragment_shopcart_total_price));
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until(() -> cartRow("101") == null && list.getAdapter().getCount() == 1);
+		assertEquals("合计:￥0.00", text(cart, R.id.tv_fragment_shopcart_total_price));
 		cart.findViewById(R.id.btn_fragment_shopcart_settlement).performClick();
 		assertNull(shadowOf(cart).getNextStartedActivity());
 	}
