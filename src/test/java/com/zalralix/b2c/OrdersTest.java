@@ -143,6 +143,7 @@ public class OrdersTest {
 
 		page.findViewById(R.id.togglebutton_voucher).performClick();
 		assertEquals("47.80", text(page, R.id.tv_activity_order_submit_all_price));
+		assertEquals("购物券   共200.00 可用2.00", text(page, R.id.tv_activity_order_submit_voucher));
 		page.findViewById(R.id.bt_activity_order_submit).performClick();
 		payPassword("111111");
 		until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -178,6 +179,7 @@ public class OrdersTest {
 		OrderSubmitActivity gold = submit(item("124", 1));
 		gold.findViewById(R.id.togglebutton_gold).performClick();
 		assertEquals("0.00", text(gold, R.id.tv_activity_order_submit_all_price));
+		assertEquals("购物金   共300.00 可用29.90", text(gold, R.id.tv_activity_order_submit_gold));
 		gold.findViewById(R.id.bt_activity_order_submit).performClick();
 		payPassword("654321");
 		until(gold::isFinishing);
@@ -333,6 +335,7 @@ public class OrdersTest {
 		String split = number(unpaid(item("124", 1), item("127", 1)));
 		order(split).addProperty("order_status", 1);
 		order(split).addProperty("pay_time", "2024-05-01 10:00:00");
+		order(split).addProperty("pay_voucher", 2500);
 		JsonObject second = order(split).getAsJsonArray("sub_order").get(1).getAsJsonObject();
 		second.addProperty("logistic_status", 2);
 		second.addProperty("logistic_company", "云仓物流");
@@ -346,6 +349,7 @@ public class OrdersTest {
 		assertEquals("待付款", text(detail, R.id.tv_order_detail_order_state));
 		assertEquals("张三", text(detail, R.id.tv_order_detail_name));
 		assertEquals("10.00", text(detail, R.id.tv_order_detail_logistics_cost));
+		assertEquals("39.80", text(detail, R.id.tv_order_detail_product_total_amount));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_order_detail_to_pay).getVisibility());
 		assertEquals(1, ((ListView) detail.findViewById(R.id.lv_order_detail_product)).getAdapter().getCount());
 
@@ -355,6 +359,7 @@ public class OrdersTest {
 		assertEquals("已付款", text(total, R.id.tv_total_order_detail_order_state));
 		assertEquals("227.00", text(total, R.id.tv_total_order_detail_product_total_amount));
 		assertEquals("0.00", text(total, R.id.tv_total_order_detail_logistics_cost));
+		assertEquals("25.00", text(total, R.id.tv_total_order_detail_vouchers_deduction));
 		ListView subs = total.findViewById(R.id.lv_total_order_detail_child_order);
 		assertEquals(2, subs.getAdapter().getCount());
 		shadowOf(subs).performItemClick(1);

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -90,6 +93,8 @@ public class ProductsTest {
 
 	@Test
 	public void aCategoryListsItsProductsByPagesSortsByPriceAndFiltersBySubCategory() {
+		// Touch mode, as on a phone, where the list keeps its header at the top for a pull.
+		new Instrumentation().setInTouchMode(true);
 		ListsActivity page = open(ListsActivity.class, "category_id", "1");
 		ListView list = page.findViewById(R.id.lv_activity_list);
 		waitRows(list, 20);
@@ -99,9 +104,18 @@ public class ProductsTest {
 		assertEquals("轻薄笔记本电脑 14英寸 4599.00", row(list, 26));
 		assertEquals(View.GONE, page.findViewById(R.id.xlistview_footer_content).getVisibility());
 
+		// a sort and a pull to refresh start again from page 1, and the rest can be loaded
 		page.findViewById(R.id.tv_activity_list_price).performClick();
 		until(() -> row(list, 1).equals("快充数据线 1米 19.90"));
 		waitRows(list, 20);
+		page.findViewById(R.id.xlistview_footer_content).performClick();
+		waitRows(list, 26);
+		assertEquals("轻薄笔记本电脑 14英寸 4599.00", row(list, 26));
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
+		waitRows(list, 20);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.xlistview_footer_content).getVisibility());
 		page.findViewById(R.id.tv_activity_list_price).performClick();
 		until(() -> row(list, 1).equals("轻薄笔记本电脑 14英寸 4599.00"));
 		shadowOf(list).performItemClick(1);
@@ -115,10 +129,13 @@ public class ProductsTest {
 		assertEquals("手机通讯", text(phones, R.id.tv_item_classifyinner));
 		GridView thirds = phones.findViewById(R.id.mgv_classify);
 		assertEquals("手机配件", text(thirds.getAdapter().getView(1, null, thirds), R.id.tv_item_home_girdview));
-		shadowOf(thirds).performItemClick(1);
+		// a sub-category after a sort lists unsorted, and its next page goes on from there
+		shadowOf(thirds).performItemClick(0);
 		assertFalse(popup.isShowing());
-		waitRows(list, 2);
-		assertEquals("手机保护壳 29.90", row(list, 2));
+		until(() -> row(list, 1).startsWith("云仓手机 型号01 "));
+		page.findViewById(R.id.xlistview_footer_content).performClick();
+		waitRows(list, 23);
+		assertTrue(row(list, 21).startsWith("云仓手机 型号21 "));
 	}
 
 	@Test
@@ -164,7 +181,7 @@ public class ProductsTest {
 		until(() -> "请选择配送地区".equals(ShadowToast.getTextOfLatestToast()) && title.length() > 0);
 		assertEquals("云仓手机 型号03", title.getText().toString());
 		assertEquals("1029.00", text(page.getWindow().getDecorView(), R.id.tv_activity_productdetail_price));
-		assertEquals("优惠券折扣  500.0", text(page.getWindow().getDecorView(), R.id.tv_activity_product_voucher));
+		assertEquals("优惠券折扣  5.0", text(page.getWindow().getDecorView(), R.id.tv_activity_product_voucher));
 		ViewPager images = (ViewPager) ((ViewGroup) page.findViewById(R.id.vp_productdetail_fragment)).getChildAt(0);
 		until(() -> images.getAdapter() != null && images.getAdapter().getCount() == 2);
 		View content = page.findViewById(R.id.tv_activity_productdetail);

@@ -31,6 +31,7 @@ import com.zalralix.b2c.activity.ClipActivity;
 import com.zalralix.b2c.activity.ListsActivity;
 import com.zalralix.b2c.activity.MainActivity;
 import com.zalralix.b2c.activity.MessageCenterActivity;
+import com.zalralix.b2c.activity.OrderActivity;
 import com.zalralix.b2c.activity.OrderSubmitActivity;
 import com.zalralix.b2c.activity.VersionActivity;
 import com.zalralix.b2c.buyfragment.MainBuyActivity;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,7 +179,7 @@ public class SellerMainTest {
 		AdapterView<?> grid = main.findViewById(R.id.gv_fragment_tools);
 		assertEquals(20, grid.getAdapter().getCount());
 		String[] screens = { "MainActivity", "OrderActivity", "MessageCenterActivity", "AdviceActivity", "StoreAccountManageActivity",
-				"TranslationGoodsManagementActivity", "PurchaseGoodsManagementActivity", "AutobiographyGoodsManagementActivity",
+				"PurchaseGoodsManagementActivity", "TranslationGoodsManagementActivity", "AutobiographyGoodsManagementActivity",
 				"SalesOrderActivity", ".buyfragment.MainBuyActivity", "GoodsSalesActivity", "MyBuyerActivity",
 				"ChangeLoginPasswordActivity", "ChangePayPasswordActivity", null, "ShoppingAddressActivity",
 				"ShoppingCurrencyActivity", "VouchersActivity", "ShoppingGoldActivity", "TransactionRecordsActivity" };
@@ -212,14 +214,16 @@ public class SellerMainTest {
 		}
 		int[] rows = { R.id.rl_fragment_set_my_store, R.id.rl_fragment_set_shopping_currency, R.id.rl_fragment_set_vouchers,
 				R.id.rl_fragment_set_shopping_gold, R.id.rl_fragment_set_transaction_records, R.id.rl_fragment_set_feedback,
-				R.id.rl_fragment_set_version, R.id.tv_set_user_account_management };
+				R.id.rl_fragment_set_version, R.id.tv_set_user_account_management, R.id.rl_set_withdrawal };
 		StringBuilder opened = new StringBuilder();
 		for (int row : rows) {
 			main.findViewById(row).performClick();
 			opened.append(nextName(main)).append(' ');
 		}
 		assertEquals("MyStoreActivity ShoppingCurrencyActivity VouchersActivity ShoppingGoldActivity TransactionRecordsActivity "
-				+ "AdviceActivity VersionActivity ActivityUserAccountManagement ", opened.toString());
+				+ "AdviceActivity VersionActivity ActivityUserAccountManagement ShoppingCurrencyWithdrawalActivity ", opened.toString());
+		main.findViewById(R.id.rl_fragment_set_issue_orders).performClick();
+		assertEquals("出错订单", text(Robolectric.buildActivity(OrderActivity.class, next(main)).setup().get(), R.id.tv_title_name));
 	}
 
 	@Test
@@ -243,6 +247,20 @@ public class SellerMainTest {
 		BitmapDrawable avatar = (BitmapDrawable) ((ImageView) main.findViewById(R.id.img_set_user_icon)).getDrawable();
 		assertEquals(120, avatar.getBitmap().getWidth());
 		assertEquals(120, avatar.getBitmap().getHeight());
+	}
+
+	@Test
+	public void theAvatarIsPickedFromTheAlbumAgainAfterSigningInAgain() throws Exception {
+		for (int signIn = 0; signIn < 2; signIn++) {
+			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+			main = controller.get();
+			tab(R.id.ll_fragment_bottom_my, "我的云仓");
+			main.findViewById(R.id.img_set_user_icon).performClick();
+			shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.albums).performClick();
+			assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+			controller.pause().stop().destroy();
+			TestSupport.signIn(Robolectric.buildActivity(VersionActivity.class).setup().get(), "13800000001", "123456");
+		}
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import com.zalralix.b2c.activity.ShowBigImageActivity;
 import com.zalralix.b2c.activity.StoreAccountManageActivity;
 import com.zalralix.b2c.activity.StoreManageEditActivity;
 import com.zalralix.b2c.activity.TranslationGoodsManagementActivity;
+import com.zalralix.b2c.buyfragment.MainBuyActivity;
 import com.zalralix.b2c.server.StubServer;
 
 import org.junit.Before;
@@ -248,6 +249,9 @@ public class StoreGoodsTest {
 		until(() -> rows(list) == 0);
 		assertEquals(1, soap.get("status").getAsInt());
 		assertEquals(5, soap.get("on_num").getAsInt());
+		ListView front = Robolectric.buildActivity(MainBuyActivity.class).setup().get().findViewById(R.id.lv_buy_fragment_home_top);
+		until(() -> front.getAdapter() != null && front.getAdapter().getCount() == 4);
+		assertEquals("手工皂", text(front.getAdapter().getView(3, null, front), R.id.tv_item_listview_activity_list_title));
 	}
 
 	@Test

@@ -211,7 +211,7 @@ public class StoreSalesTest {
 		HasSalesOrderActivity sold = next(sales, HasSalesOrderActivity.class);
 		ListView soldList = sold.findViewById(R.id.lv_sales_order);
 		until(() -> soldList.getAdapter() != null);
-		assertEquals("已发货", text(row(soldList, 0), R.id.tv_item_sales_order_status));
+		assertEquals("已收货", text(row(soldList, 0), R.id.tv_item_sales_order_status));
 		assertEquals(0, rows(list));
 		assertEquals(100000 - 5000, user("2").get("money").getAsInt());
 		assertEquals(18, goods("124").get("stock_num").getAsInt());

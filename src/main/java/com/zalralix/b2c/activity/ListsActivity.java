@@ -63,6 +63,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener 
 			case 1:
 				lv_activity_list.setPullLoadEnable(true);
 				page = 1;
+				sort = 0;
 				getData("", category_sub_id);
 				break;
 			}
@@ -107,7 +108,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onRefresh() {
 				page = 1;
-				lv_activity_list.setPullRefreshEnable(true);
+				lv_activity_list.setPullLoadEnable(true);
 				getData(sort + "", category_sub_id);
 			}
 
@@ -204,6 +205,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.tv_activity_list_price:
 			tv_activity_list_price.setSelected(true);
+			lv_activity_list.setPullLoadEnable(true);
 
 			if (flag) {
 

@@ -136,11 +136,11 @@ public class OrderDetailActivty extends BaseActivity implements OnClickListener{
 			tv_order_detail_name.setText(bean.getResponse_data().getUsername());
 			tv_order_detail_address.setText(bean.getResponse_data().getAddress());
 			
-			tv_order_detail_product_total_amount.setText(bean.getResponse_data().getProduct_total_price()+"");
+			tv_order_detail_product_total_amount.setText(Util.getFloat(bean.getResponse_data().getProduct_total_price()));
 			tv_order_detail_logistics_cost.setText(Util.getFloat(bean.getResponse_data().getLogistic_fee()));
-			tv_order_detail_vouchers_deduction.setText(bean.getResponse_data().getPay_voucher() + "");
-			tv_order_detail_shopping_currency_deduction.setText(bean.getResponse_data().getPay_money() + "");
-			tv_order_detail_shopping_gold_deduction.setText(bean.getResponse_data().getPay_gold() + "");
+			tv_order_detail_vouchers_deduction.setText(Util.getFloat(bean.getResponse_data().getPay_voucher()));
+			tv_order_detail_shopping_currency_deduction.setText(Util.getFloat(bean.getResponse_data().getPay_money()));
+			tv_order_detail_shopping_gold_deduction.setText(Util.getFloat(bean.getResponse_data().getPay_gold()));
 			tv_order_detail_actual_payment.setText(Util.getFloat(bean.getResponse_data().getPay_money() + bean.getResponse_data().getPay_gold() +bean.getResponse_data().getPay_voucher()));
 			
 			if(bean.getResponse_data().getOrder_status().equals("2")){

@@ -200,36 +200,36 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 		float i = allPrice;
 
 		if (togglebutton_gold.isCheck() && togglebutton_voucher.isCheck()) {
-			tv_activity_order_submit_voucher.setText("购物券" + "   " + "共" + voucher + " " + "可用" + vouncher_need_pay);
+			tv_activity_order_submit_voucher.setText("购物券" + "   " + "共" + Util.getFloat(voucher) + " " + "可用" + Util.getFloat(vouncher_need_pay));
 			if (gold <= allPrice - vouncher_need_pay) {
-				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + gold + " " + "可用" + gold_need_pay);
+				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(gold_need_pay));
 				i = allPrice - gold_need_pay - vouncher_need_pay;
 			} else {
-				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + gold + " " + "可用" + (allPrice - vouncher_need_pay));
+				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(allPrice - vouncher_need_pay));
 				i = 0;
 			}
 
 		} else if (togglebutton_gold.isCheck()) {
 			i = allPrice - gold_need_pay;
-			tv_activity_order_submit_voucher.setText("购物券" + "   " + "共" + voucher + " " + "可用" + vouncher_need_pay);
+			tv_activity_order_submit_voucher.setText("购物券" + "   " + "共" + Util.getFloat(voucher) + " " + "可用" + Util.getFloat(vouncher_need_pay));
 			if (gold <= allPrice) {
-				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + gold + " " + "可用" + gold);
+				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(gold));
 
 			} else {
-				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + gold + " " + "可用" + allPrice);
+				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(allPrice));
 			}
 
 		} else if (togglebutton_voucher.isCheck()) {
 			i = allPrice - vouncher_need_pay;
-			tv_activity_order_submit_voucher.setText("购物券" + "   " + "共" + voucher + " " + "可用" + vouncher_need_pay);
+			tv_activity_order_submit_voucher.setText("购物券" + "   " + "共" + Util.getFloat(voucher) + " " + "可用" + Util.getFloat(vouncher_need_pay));
 			if (gold_need_pay >= allPrice - vouncher_need_pay) {
-				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + gold + " " + "可用" + (allPrice - vouncher_need_pay));
+				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(allPrice - vouncher_need_pay));
 			} else {
-				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + gold + " " + "可用" + gold_need_pay);
+				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(gold_need_pay));
 			}
 		} else {
-			tv_activity_order_submit_voucher.setText("购物券" + "   " + "共" + voucher + " " + "可用" + vouncher_need_pay);
-			tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + gold + " " + "可用" + (gold_need_pay));
+			tv_activity_order_submit_voucher.setText("购物券" + "   " + "共" + Util.getFloat(voucher) + " " + "可用" + Util.getFloat(vouncher_need_pay));
+			tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(gold_need_pay));
 
 		}
 		tv_activity_order_submit_all_price.setText("" + Util.getFloat(i));

@@ -62,9 +62,9 @@ public class TotalOrderDetailsActivity extends BaseActivity implements View.OnCl
 				tv_total_order_detail_product_total_amount.setText(Util.getFloat(bean.getResponse_data().getProduct_total_price()));//商品总金额
 				//运费
 				tv_total_order_detail_logistics_cost.setText(Util.getFloat(bean.getResponse_data().getLogistic_fee()));
-				tv_total_order_detail_vouchers_deduction.setText(bean.getResponse_data().getPay_voucher()+"");//现金券扣除
-				tv_total_order_detail_shopping_currency_deduction.setText(bean.getResponse_data().getPay_money()+"");//购物币扣除
-				tv_total_order_detail_shopping_gold_deduction.setText(bean.getResponse_data().getPay_gold()+"");//购物金扣除
+				tv_total_order_detail_vouchers_deduction.setText(Util.getFloat(bean.getResponse_data().getPay_voucher()));//现金券扣除
+				tv_total_order_detail_shopping_currency_deduction.setText(Util.getFloat(bean.getResponse_data().getPay_money()));//购物币扣除
+				tv_total_order_detail_shopping_gold_deduction.setText(Util.getFloat(bean.getResponse_data().getPay_gold()));//购物金扣除
 				// Actual payment is the sum of the currency, gold and voucher deductions; the
 				// product total and logistics fee are not added in.
 				tv_total_order_detail_actual_payment.setText(Util.getFloat(bean.getResponse_data().getPay_money()+bean.getResponse_data().getPay_gold()+bean.getResponse_data().getPay_voucher()));//实付款合计

@@ -35,6 +35,7 @@ import com.zalralix.b2c.activity.ClipActivity;
 import com.zalralix.b2c.activity.MyStoreActivity;
 import com.zalralix.b2c.activity.OrderActivity;
 import com.zalralix.b2c.activity.ShoppingCurrencyActivity;
+import com.zalralix.b2c.activity.ShoppingCurrencyWithdrawalActivity;
 import com.zalralix.b2c.activity.ShoppingGoldActivity;
 import com.zalralix.b2c.activity.TransactionRecordsActivity;
 import com.zalralix.b2c.activity.VersionActivity;
@@ -187,6 +188,10 @@ public class SetFragment extends BaseFragment implements
 		//交易记录
 		case R.id.rl_fragment_set_transaction_records:
 			intentJump(getActivity(), TransactionRecordsActivity.class, null);
+			break;
+		//提现
+		case R.id.rl_set_withdrawal:
+			intentJump(getActivity(), ShoppingCurrencyWithdrawalActivity.class, null);
 			break;
 		//意见反馈
 		case R.id.rl_fragment_set_feedback:
@@ -433,11 +438,10 @@ public class SetFragment extends BaseFragment implements
 	private static LayoutInflater layoutInflater;
 	
 	/**
-	 * Built once per process and then reused, so its click listeners stay bound to the instance
-	 * that first created it.
+	 * Built once per fragment and then reused, so its click listeners are bound to this instance.
 	 */
-	private static PopupWindow popWindow;
-	private static LinearLayout cancel;
+	private PopupWindow popWindow;
+	private LinearLayout cancel;
 
 	/**
 	 * 显示popupwindow
@@ -470,5 +474,5 @@ public class SetFragment extends BaseFragment implements
 		popWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 	}
 
-	private  static TextView photograph, albums;
+	private  TextView photograph, albums;
 }

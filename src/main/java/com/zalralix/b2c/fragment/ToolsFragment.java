@@ -131,11 +131,11 @@ public class ToolsFragment extends BaseFragment{
 						startActivity(intent);
 						break;
 					case 5://进货商品
-						intent.setClass(mContext, TranslationGoodsManagementActivity.class);
+						intent.setClass(mContext, PurchaseGoodsManagementActivity.class);
 						startActivity(intent);
 						break;
 					case 6://平移商品
-						intent.setClass(mContext, PurchaseGoodsManagementActivity.class);
+						intent.setClass(mContext, TranslationGoodsManagementActivity.class);
 						startActivity(intent);
 						break;
 					case 7://自传商品

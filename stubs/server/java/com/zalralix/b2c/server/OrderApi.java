@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StubServer): the seller's purchase orders, their payment and
- * the balances. Amounts are in fen.
+ * the balances. Amounts are in fen, but for a product's voucher, which is in yuan as the app shows it.
  *
  * An "orders" row: order_number, uid, buy_type (1 purchase cart, 2 restocking for a store sale,
  * with b2c2c_order_number and b2c2c_sub_order_number), order_status (1 paid, 2 unpaid, 3 error),
@@ -282,11 +282,11 @@ final class OrderApi {
 		return r.db.find("products", "id", line.get("id").getAsString()).get("stock").getAsInt();
 	}
 
-	/** The sum of key times num over the lines. */
+	/** The sum of key times num over the lines, in fen. */
 	private static int sum(List<JsonObject> lines, String key) {
 		int sum = 0;
 		for (JsonObject line : lines) {
-			sum += line.get(key).getAsInt() * line.get("num").getAsInt();
+			sum += line.get(key).getAsBigDecimal().movePointRight(key.equals("voucher") ? 2 : 0).intValue() * line.get("num").getAsInt();
 		}
 		return sum;
 	}

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see StubServer): the platform's categories and products as the
  * seller buys them, a product's stock where it is delivered, and each user's purchase cart (进货单).
  * A "purchase_carts" row: uid, product_id, num, on_time (seconds, when it was first added); the
- * cart lists it with the product's id, title, thumb, price and voucher (fen). ORDER_SUMIT with
+ * cart lists it with the product's id, title, thumb, price (fen) and voucher (yuan). ORDER_SUMIT with
  * buy_type 1 takes the ordered products out of it (see ordered). PUSH_TRANSLATION adds a product to
  * the user's shop goods as StoreApi describes them.
  */

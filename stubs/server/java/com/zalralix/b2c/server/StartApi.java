@@ -93,10 +93,10 @@ final class StartApi {
 			List<JsonObject> found = new ArrayList<>();
 			for (JsonElement element : r.db.get("shops", "id", r.need("shop_id"), "店铺不存在").getAsJsonArray("goods")) {
 				JsonObject goods = element.getAsJsonObject();
-				JsonObject product = r.db.find("products", "id", goods.get("product_id").getAsString());
+				JsonObject product = StoreApi.product(r.db, goods);
 				if (goods.get("status").getAsInt() == 1 && product.get("title").getAsString().contains(r.p("q").trim())) {
 					JsonObject item = new JsonObject();
-					item.add("id", product.get("id"));
+					item.add("id", goods.get("product_id"));
 					item.add("title", product.get("title"));
 					item.add("price", goods.get("price"));
 					item.add("thumb", product.get("thumb"));
@@ -112,11 +112,11 @@ final class StartApi {
 		});
 		StubServer.on(Constants.B2C2C_PRODUCT_BASIC, r -> {
 			JsonObject goods = onShelf(r, r.need("product_id"));
-			JsonObject product = r.db.find("products", "id", r.p("product_id"));
+			JsonObject product = StoreApi.product(r.db, goods);
 			JsonObject stock = new JsonObject();
 			stock.addProperty("name", "库存" + goods.get("on_num").getAsInt() + "件");
 			JsonObject data = new JsonObject();
-			data.add("product_id", product.get("id"));
+			data.add("product_id", goods.get("product_id"));
 			data.add("title", product.get("title"));
 			data.add("price", goods.get("price"));
 			data.add("product_type", goods.get("type"));
@@ -126,19 +126,19 @@ final class StartApi {
 		});
 		StubServer.on(Constants.B2C2C_PRODUCT_IMAGES, r -> {
 			JsonArray images = new JsonArray();
-			for (JsonElement src : r.db.get("products", "id", r.need("product_id"), "商品不存在").getAsJsonArray("images")) {
+			for (JsonElement src : StoreApi.product(r.db, onShelf(r, r.need("product_id"))).getAsJsonArray("images")) {
 				JsonObject image = new JsonObject();
-				image.add("src", src);
+				image.add("src", src.isJsonObject() ? src.getAsJsonObject().get("url") : src);
 				images.add(image);
 			}
 			return list(images);
 		});
 		StubServer.on(Constants.B2C2C_PRODUCT_DETAIL, r -> {
-			JsonObject product = r.db.get("products", "id", r.need("product_id"), "商品不存在");
+			JsonObject goods = onShelf(r, r.need("product_id")), product = StoreApi.product(r.db, goods);
 			JsonObject data = new JsonObject();
-			data.add("product_id", product.get("id"));
-			data.add("product_type", onShelf(r, r.p("product_id")).get("type"));
-			data.add("content", product.get("content"));
+			data.add("product_id", goods.get("product_id"));
+			data.add("product_type", goods.get("type"));
+			data.add("content", product.get(product == goods ? "product_comment" : "content"));
 			return data;
 		});
 		StubServer.on(Constants.B2C2C_SHOPCART_NUMBER, r -> {
@@ -270,7 +270,7 @@ final class StartApi {
 		} catch (Refused offShelf) {
 			return null;
 		}
-		JsonObject product = r.db.find("products", "id", productId);
+		JsonObject product = StoreApi.product(r.db, goods);
 		JsonObject item = new JsonObject();
 		item.addProperty("product_id", productId);
 		item.add("title", product.get("title"));

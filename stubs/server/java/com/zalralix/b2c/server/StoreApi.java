@@ -148,7 +148,7 @@ final class StoreApi {
 
 	/** One goods as the lists show it; stock_num there is what is not on the shelf. */
 	private static JsonObject row(Db db, JsonObject goods) {
-		JsonObject product = num(goods, "type") == MY ? goods : db.get("products", "id", str(goods, "product_id"), "没有这个商品");
+		JsonObject product = product(db, goods);
 		JsonObject row = new JsonObject();
 		row.add("id", goods.get("product_id"));
 		row.add("title", product.get("title"));
@@ -160,6 +160,11 @@ final class StoreApi {
 		row.add("on_num", goods.get("on_num"));
 		row.addProperty("sale_num", num(goods, "sale_num"));
 		return row;
+	}
+
+	/** The product that a goods stands for: a self-uploaded goods is its own product. */
+	static JsonObject product(Db db, JsonObject goods) {
+		return num(goods, "type") == MY ? goods : db.get("products", "id", str(goods, "product_id"), "没有这个商品");
 	}
 
 	/** The shop's goods of a type with the asked status, page by page. */
