@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -146,11 +147,33 @@ public class AddressesTest {
 		assertEquals("1", editing.getBundleExtra("bundle").getString("status"));
 		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, editing).setup().get();
 		assertEquals("13800000001", ((EditText) edit.findViewById(R.id.edt_address_edit_contact_phone_number)).getText().toString());
+		// a new province alone, the picker closed: its old city and district do not go with it
+		edit.findViewById(R.id.ll_address_edit).performClick();
+		Dialog shanghaiPicker = ShadowDialog.getLatestDialog();
+		ListView shanghai = shanghaiPicker.findViewById(R.id.lv_dialog_prodetailactivity);
+		pick(shanghai, "上海市");
+		until(() -> ((TextView) shanghai.getAdapter().getView(1, null, shanghai)).getText().toString().equals("上海城区"));
+		shanghaiPicker.dismiss();
+		confirmShows(edit, "请输入地址");
+		// a province tapped twice before its cities came still leads to the cities
+		edit.findViewById(R.id.ll_address_edit).performClick();
+		picker = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_prodetailactivity);
+		Constants.MAPS_CITY.clear();
+		shadowOf(picker).performItemClick(1);
+		shadowOf(picker).performItemClick(1);
+		ListView cities = picker;
+		until(() -> ((TextView) cities.getAdapter().getView(1, null, cities)).getText().toString().equals("北京城区"));
+		// the second tap's reply comes too, and leaves the picker at the cities
+		long settled = System.currentTimeMillis() + 500;
+		until(() -> System.currentTimeMillis() > settled);
+		pick(picker, "北京城区");
+		pick(picker, "东城区");
 		type(edit, R.id.edt_address_edit_detailed, "西长安街2号");
 		edit.findViewById(R.id.btn_address_edit_confirm).performClick();
 		until(edit::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("西长安街2号", addresses().get(1).get("address").getAsString());
+		assertEquals("110101", addresses().get(1).get("area").getAsString());
 
 		second.findViewById(R.id.rbtn_item_shipping_address_default).performClick();
 		until(() -> ((CompoundButton) row(1).findViewById(R.id.rbtn_item_shipping_address_default)).isChecked());

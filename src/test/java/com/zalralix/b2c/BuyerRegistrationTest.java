@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job A6: the seller registers a buyer by phone, SMS code and password. */
@@ -33,6 +34,7 @@ public class BuyerRegistrationTest {
 
 	private VerifyBuyerActivity verify;
 	private RegisteredBuyersActivity page;
+	private ActivityController<RegisteredBuyersActivity> controller;
 
 	@Before
 	public void setUp() throws Exception {
@@ -43,7 +45,8 @@ public class BuyerRegistrationTest {
 		verify = Robolectric.buildActivity(VerifyBuyerActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
 		verify.findViewById(R.id.tv_title_right).performClick();
 		Intent intent = shadowOf(verify).getNextStartedActivity();
-		page = Robolectric.buildActivity(RegisteredBuyersActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(RegisteredBuyersActivity.class, intent).setup();
+		page = controller.get();
 	}
 
 	@Test
@@ -103,6 +106,13 @@ public class BuyerRegistrationTest {
 		type(R.id.edt_registered_buyer_confirm_password, "12346");
 		page.findViewById(R.id.btn_registered_buyer).performClick();
 		assertEquals(page.getString(R.string.CHECK_BUY_PSWORD), ShadowToast.getTextOfLatestToast());
+
+		// a turned screen starts again at step one
+		controller.recreate();
+		page = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(RegisteredBuyersActivity.rb_gegistered_buyers_one.isChecked());
+		assertTrue(page.findViewById(R.id.edt_registered_buyer_phone) != null);
 	}
 
 	private void type(int id, String text) {

@@ -40,8 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Jobs F1 to F7: balances, top-up reports, transfers and the transaction records. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,20 @@ public class MoneyScreensTest {
 		return false;
 	}
 
+	/** The red line under the tabs moves to the tab tapped, a whole tab width per place. */
+	private static void tabLine(BaseActivity page, int tabs, int tab, int place) {
+		View line = ((ViewGroup) page.findViewById(tabs)).getChildAt(1);
+		assertTrue(line.getLayoutParams().width > 0);
+		page.findViewById(tab).performClick();
+		shadowOf(page.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(place * line.getLayoutParams().width, line.getTranslationX(), 0.5);
+	}
+
+	/** What FilterActivity hands back for one bill type and no dates or counterpart. */
+	private static Intent billType(String id) {
+		return new Intent().putExtra("starttime", "").putExtra("endtime", "").putExtra("id", id).putExtra("jiaoyi", "");
+	}
+
 	private static String next(BaseActivity page) {
 		return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
 	}
@@ -104,6 +121,7 @@ public class MoneyScreensTest {
 		ShoppingCurrencyActivity page = Robolectric.buildActivity(ShoppingCurrencyActivity.class).setup().get();
 		until(() -> !text(page, R.id.tv_shopping_currency_my_shopping_currency).equals("0.00"));
 		assertEquals("5000.00", text(page, R.id.tv_shopping_currency_my_shopping_currency));
+		tabLine(page, R.id.ll_shopping_currency_tab, R.id.tv_shopping_currency_roll_in, 2);
 
 		page.findViewById(R.id.btn_shopping_currency_top_up).performClick();
 		assertEquals(TopUpActivity.class.getName(), next(page));
@@ -147,6 +165,10 @@ public class MoneyScreensTest {
 	@Test
 	public void currencyRollOutMovesMoneyToTheNamedAccount() {
 		ShoppingCurrencyRolloutActivity page = Robolectric.buildActivity(ShoppingCurrencyRolloutActivity.class).setup().get();
+		for (int field : new int[] { R.id.edt_rollout_account_destination, R.id.edt_rollout_name_destination,
+				R.id.edt_rollout_account_rollout, R.id.edt_rollout_payment_password }) {
+			assertEquals("", text(page, field));
+		}
 		fill(page, "13800000002", "李四", "20", "654322");
 		assertEquals("支付密码错误", toastAfter(page.findViewById(R.id.btn_rollout_confirm_rollout)));
 		assertEquals(500000, balance(SELLER, "money"));
@@ -190,6 +212,7 @@ public class MoneyScreensTest {
 		VouchersActivity page = Robolectric.buildActivity(VouchersActivity.class).setup().get();
 		until(() -> !text(page, R.id.tv_vouchers_my_shopping_vouchers).equals("0.00"));
 		assertEquals("200.00", text(page, R.id.tv_vouchers_my_shopping_vouchers));
+		tabLine(page, R.id.ll_activity_vouchers_tab, R.id.tv_vouchers_roll_out, 1);
 		page.findViewById(R.id.btn_vouchers_roll_out).performClick();
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(ShoppingVouchersRolloutActivity.class.getName(), next.getComponent().getClassName());
@@ -225,6 +248,7 @@ public class MoneyScreensTest {
 		assertEquals("300.00", text(page, R.id.tv_vouchers_my_shopping_vouchers));
 		assertEquals("收入", text(page, R.id.tv_vouchers_roll_in));
 		assertEquals(View.GONE, page.findViewById(R.id.btn_vouchers_roll_out).getVisibility());
+		tabLine(page, R.id.ll_activity_vouchers_tab, R.id.tv_vouchers_roll_out, 1);
 
 		ShoppingGoldRollOutActivity form = Robolectric.buildActivity(ShoppingGoldRollOutActivity.class).setup().get();
 		fill(form, "13800000003", "王五", "400", "654321");
@@ -269,6 +293,10 @@ public class MoneyScreensTest {
 		TextView price = list.getChildAt(1).findViewById(R.id.tv_transaction_records_price);
 		assertEquals("+20.00", price.getText().toString());
 		assertEquals("转账", ((TextView) list.getChildAt(1).findViewById(R.id.tv_transaction_records_object)).getText().toString());
+		// a row that showed money coming in, reused for money going out, turns red again
+		TextView reused = list.getAdapter().getView(2, list.getAdapter().getView(1, null, list), list).findViewById(R.id.tv_transaction_records_price);
+		assertEquals("-5.00", reused.getText().toString());
+		assertEquals(page.getResources().getColor(R.color.money_red), reused.getCurrentTextColor());
 
 		page.findViewById(R.id.xlistview_footer_content).performClick();
 		until(() -> list.getAdapter().getCount() == 25 + 2);
@@ -301,5 +329,19 @@ public class MoneyScreensTest {
 		until(() -> list.getAdapter().getCount() == 2 + 2);
 		shadowOf(list).populateItems();
 		assertEquals("-5.00", ((TextView) list.getChildAt(2).findViewById(R.id.tv_transaction_records_price)).getText().toString());
+		// a filter with a full first page can load more again
+		assertEquals(View.GONE, page.findViewById(R.id.xlistview_footer_content).getVisibility());
+		shadowOf(page).receiveResult(filterIntent, 111, billType("3"));
+		until(() -> list.getAdapter().getCount() == 20 + 2);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.xlistview_footer_content).getVisibility());
+
+		// a filter chosen before the first page has come
+		ActivityController<TransactionRecordsActivity> opening = Robolectric.buildActivity(TransactionRecordsActivity.class).create();
+		TransactionRecordsActivity early = opening.get();
+		early.findViewById(R.id.tv_title_right).performClick();
+		shadowOf(early).receiveResult(shadowOf(early).getNextStartedActivityForResult().intent, 111, billType("3"));
+		opening.start().postCreate(null).resume().visible();
+		ListView earlyList = early.findViewById(R.id.lv_transaction);
+		until(() -> earlyList.getAdapter() != null);
 	}
 }

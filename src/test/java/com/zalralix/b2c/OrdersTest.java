@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,7 +139,14 @@ public class OrdersTest {
 
 	@Test
 	public void submittingTheCartWithVouchersTakesThemAndOpensPaymentForTheRest() {
-		OrderSubmitActivity page = submit(item("124", 2));
+		ActivityController<OrderSubmitActivity> opening = Robolectric.buildActivity(OrderSubmitActivity.class, cart(item("124", 2))).create().start();
+		OrderSubmitActivity page = opening.get();
+		// taps before the order data has come do nothing
+		page.findViewById(R.id.togglebutton_gold).performClick();
+		page.findViewById(R.id.togglebutton_gold).performClick();
+		page.findViewById(R.id.bt_activity_order_submit).performClick();
+		opening.postCreate(null).resume().visible();
+		shown(page);
 		assertEquals("张三", text(page, R.id.tv_consignee_title));
 		assertEquals("北京市北京城区东城区东华门大街1号", text(page, R.id.tv_consignee_address));
 		assertEquals("商品数量: 2", text(page, R.id.tv_activity_order_submit_all_num));
@@ -169,9 +182,14 @@ public class OrdersTest {
 		assertTrue(noAddress.isFinishing());
 		address();
 
-		OrderSubmitActivity shortStock = submit(item("125", 1));
-		shadowOf((ListView) shortStock.findViewById(R.id.lv_activity_order_submit)).populateItems();
-		assertEquals("库存不足", text(shortStock, R.id.tv_item_submit_order_product_stock));
+		OrderSubmitActivity shortStock = submit(item("124", 1), item("125", 1));
+		ListView lines = shortStock.findViewById(R.id.lv_activity_order_submit);
+		View inStock = lines.getAdapter().getView(0, null, lines);
+		assertEquals(View.GONE, inStock.findViewById(R.id.tv_item_submit_order_product_stock).getVisibility());
+		// that row reused for the short product shows its label again
+		View reused = lines.getAdapter().getView(1, inStock, lines);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_item_submit_order_product_stock).getVisibility());
+		assertEquals("库存不足", ((TextView) reused.findViewById(R.id.tv_item_submit_order_product_stock)).getText().toString());
 		shortStock.findViewById(R.id.bt_activity_order_submit).performClick();
 		until(() -> "手机保护壳库存不足".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -273,6 +291,8 @@ public class OrdersTest {
 
 	@Test
 	public void ordersAreListedByStatusPagedSearchedPaidAndReceived() {
+		// Touch mode, as on a phone, where the list keeps its header at the top for a pull.
+		new Instrumentation().setInTouchMode(true);
 		String unpaid = number(unpaid(item("124", 1)));
 		String paid = number(unpaid(item("127", 1)));
 		order(paid).addProperty("order_status", 1);
@@ -311,6 +331,23 @@ public class OrdersTest {
 		lv.findViewById(R.id.xlistview_footer_content).performClick();
 		until(() -> lv.getAdapter().getCount() - 2 == 25);
 		assertEquals(View.GONE, lv.findViewById(R.id.xlistview_footer_content).getVisibility());
+		// a pull to refresh, or a search, with a full first page can load more again
+		long t = SystemClock.uptimeMillis();
+		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
+		until(() -> lv.getAdapter().getCount() - 2 == 20);
+		assertEquals(View.VISIBLE, lv.findViewById(R.id.xlistview_footer_content).getVisibility());
+		lv.findViewById(R.id.xlistview_footer_content).performClick();
+		until(() -> lv.getAdapter().getCount() - 2 == 25);
+		// with another screen opened over the list, its search still drops from its own title row
+		open(PayActivity.class, new Intent());
+		all.findViewById(R.id.tv_title_right).performClick();
+		PopupWindow query = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(all.getWindow().getDecorView().getWindowToken(),
+				((WindowManager.LayoutParams) query.getContentView().getRootView().getLayoutParams()).token);
+		query.getContentView().findViewById(R.id.btn_dialog_order_query_search).performClick();
+		until(() -> lv.getAdapter().getCount() - 2 == 20);
+		assertEquals(View.VISIBLE, lv.findViewById(R.id.xlistview_footer_content).getVisibility());
 
 		// search: by number, and from today on
 		all.findViewById(R.id.tv_title_right).performClick();
@@ -330,8 +367,34 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void subOrdersConfirmedTogetherLeaveTheirOwnRowsAndARecycledRowShowsItsButton() {
+		String split = number(unpaid(item("124", 1), item("127", 1)));
+		order(split).addProperty("order_status", 1);
+		for (int i = 0; i < 2; i++) {
+			order(split).getAsJsonArray("sub_order").get(i).getAsJsonObject().addProperty("logistic_status", 2 - i);
+		}
+		OrderActivity toReceive = open(OrderActivity.class, orders(1));
+		until(() -> ((ListView) toReceive.findViewById(R.id.lv_order)).getAdapter() != null);
+		ListView subs = row(toReceive, 0).findViewById(R.id.lv_item_order_list);
+		View unshipped = subs.getAdapter().getView(1, null, subs);
+		assertEquals(View.GONE, unshipped.findViewById(R.id.btn_item_child_order).getVisibility());
+		assertEquals(View.VISIBLE, subs.getAdapter().getView(0, unshipped, subs).findViewById(R.id.btn_item_child_order).getVisibility());
+
+		order(split).getAsJsonArray("sub_order").get(1).getAsJsonObject().addProperty("logistic_status", 2);
+		OrderActivity again = open(OrderActivity.class, orders(1));
+		until(() -> ((ListView) again.findViewById(R.id.lv_order)).getAdapter() != null);
+		ListView both = row(again, 0).findViewById(R.id.lv_item_order_list);
+		both.getAdapter().getView(0, null, both).findViewById(R.id.btn_item_child_order).performClick();
+		both.getAdapter().getView(1, null, both).findViewById(R.id.btn_item_child_order).performClick();
+		until(() -> both.getAdapter().getCount() == 0);
+		for (int i = 0; i < 2; i++) {
+			assertEquals(3, order(split).getAsJsonArray("sub_order").get(i).getAsJsonObject().get("logistic_status").getAsInt());
+		}
+	}
+
+	@Test
 	public void detailsShowWhatTheServerHoldsForAnOrderAndItsSubOrders() {
-		String single = number(unpaid(item("124", 2)));
+		String single = number(unpaid(item("124", 2), item("127", 1)));
 		String split = number(unpaid(item("124", 1), item("127", 1)));
 		order(split).addProperty("order_status", 1);
 		order(split).addProperty("pay_time", "2024-05-01 10:00:00");
@@ -348,10 +411,11 @@ public class OrdersTest {
 		until(() -> text(detail, R.id.tv_order_detail_order_num).equals(single));
 		assertEquals("待付款", text(detail, R.id.tv_order_detail_order_state));
 		assertEquals("张三", text(detail, R.id.tv_order_detail_name));
-		assertEquals("10.00", text(detail, R.id.tv_order_detail_logistics_cost));
-		assertEquals("39.80", text(detail, R.id.tv_order_detail_product_total_amount));
+		assertEquals("0.00", text(detail, R.id.tv_order_detail_logistics_cost));
+		assertEquals("246.90", text(detail, R.id.tv_order_detail_product_total_amount));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_order_detail_to_pay).getVisibility());
-		assertEquals(1, ((ListView) detail.findViewById(R.id.lv_order_detail_product)).getAdapter().getCount());
+		// the products of both its sub-orders
+		assertEquals(2, ((ListView) detail.findViewById(R.id.lv_order_detail_product)).getAdapter().getCount());
 
 		row(list, 0).findViewById(R.id.rl_item_order_title).performClick();
 		TotalOrderDetailsActivity total = open(TotalOrderDetailsActivity.class, shadowOf(list).getNextStartedActivity());

@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +200,25 @@ public class ProductsTest {
 		pick(areas, "东城区");
 		assertFalse(dialog.isShowing());
 		assertEquals("北京市>北京城区>东城区", text(page.getWindow().getDecorView(), R.id.tv_activity_productdetail_location));
+		// each area picked asks for the stock again, and the buttons follow it
+		TextView shown = page.findViewById(R.id.tv_activity_productdetail_stock);
+		until(() -> shown.getText().toString().equals("有货"));
+		for (int stock : new int[] { 0, 50 }) {
+			StubServer.db().find("products", "id", "103").addProperty("stock", stock);
+			page.findViewById(R.id.ll_activity_productdetail_location).performClick();
+			ListView other = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_prodetailactivity);
+			shadowOf(other).performItemClick(2);
+			pick(other, "上海城区");
+			pick(other, "黄浦区");
+			until(() -> shown.getText().toString().equals(stock == 0 ? "无货" : "有货"));
+			assertEquals(stock > 0, page.findViewById(R.id.tv_activity_productdetail_purchase).isClickable());
+			assertEquals(stock > 0, page.findViewById(R.id.tv_activity_productdetail_shopcar).isClickable());
+		}
+		page.findViewById(R.id.ll_activity_productdetail_location).performClick();
+		ListView back = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_prodetailactivity);
+		pick(back, "北京市");
+		pick(back, "北京城区");
+		pick(back, "东城区");
 
 		inCart("124", 2);
 		ProductDetailActivity again = open(ProductDetailActivity.class, "product_id", "103");
@@ -292,15 +312,18 @@ public class ProductsTest {
 		shadowOf(list).populateItems();
 		assertEquals("合计:￥4638.80", total(page));
 
+		// two rows changed before the first reply: each reply changes its own row
 		list.getChildAt(0).findViewById(R.id.ll_item_shopcart_lv_add).performClick();
-		until(() -> total(page).equals("合计:￥4658.70"));
+		list.getChildAt(1).findViewById(R.id.ll_item_shopcart_lv_add).performClick();
+		until(() -> total(page).equals("合计:￥9257.70"));
 		assertEquals(3, cartNum("124"));
+		assertEquals(2, cartNum("126"));
 		typeNum(list, 0, "150");
-		until(() -> total(page).equals("合计:￥6569.10"));
+		until(() -> total(page).equals("合计:￥11168.10"));
 		assertEquals(99, cartNum("124"));
 
 		list.getChildAt(0).findViewById(R.id.cb_item_shopcart_lv).performClick();
-		assertEquals("合计:￥4599.00", total(page));
+		assertEquals("合计:￥9198.00", total(page));
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		cart(page, 1);
@@ -325,10 +348,33 @@ public class ProductsTest {
 	}
 
 	@Test
+	public void selectAllAndSettleWaitForTheCartAndSelectAllComesBackWithItems() {
+		ActivityController<StockActivity> controller = Robolectric.buildActivity(StockActivity.class).create().start().postCreate(null);
+		CheckBox all = controller.get().findViewById(R.id.cb_fragment_shopcart_future_generations);
+		assertFalse(all.isClickable());
+		controller.get().findViewById(R.id.btn_fragment_shopcart_settlement).performClick();
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		controller.resume().visible();
+		cart(controller.get(), 0);
+		assertFalse(all.isClickable());
+		inCart("124", 2);
+		controller.pause().resume();
+		cart(controller.get(), 1);
+		assertTrue(all.isClickable());
+	}
+
+	@Test
 	public void theQuantityMustBeGivenAndNotZeroAndIsKeptFrom1() {
 		inCart("124", 5);
 		StockActivity page = Robolectric.buildActivity(StockActivity.class).setup().get();
 		ListView list = cart(page, 1);
+		// the dialog's - and + leave an emptied field as it is
+		list.getChildAt(0).findViewById(R.id.tv_item_shopcart_lv_num).performClick();
+		EditText field = ShadowDialog.getLatestDialog().findViewById(R.id.edt_dialog_edit_shopcart_num);
+		field.setText("");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_edit_shopcart_num_reduction).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_edit_shopcart_num_add).performClick();
+		assertEquals("", field.getText().toString());
 		typeNum(list, 0, "");
 		assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
 		typeNum(list, 0, "0");

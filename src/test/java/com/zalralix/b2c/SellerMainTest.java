@@ -3,6 +3,7 @@ package com.zalralix.b2c;
 import static com.zalralix.b2c.AccountTest.text;
 import static com.zalralix.b2c.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -127,6 +129,13 @@ public class SellerMainTest {
 		Intent category = next(main);
 		assertEquals(ListsActivity.class.getName(), category.getComponent().getClassName());
 		assertEquals("111", category.getBundleExtra("bundle").getString("category_id"));
+		// an item of a kind the app does not know opens nothing
+		StubServer.db().table("carousel").add(new Gson().fromJson("{id:'3',thumb:'img/banner3.png',type:4,url:'',title:'敬请期待'}", JsonObject.class));
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager three = (ViewPager) ((ViewGroup) again.findViewById(R.id.vp_home_header)).getChildAt(0);
+		until(() -> three.getAdapter() != null && three.getAdapter().getCount() == 3);
+		((View) three.getAdapter().instantiateItem(three, 2)).performClick();
+		assertNull(next(again));
 
 		String[] shortcuts = { "ProductManagementActivity", "GoodsSalesActivity", "MyStoreOrderActivity", "AutobiographyGoodsManagementActivity" };
 		for (int i = 0; i < shortcuts.length; i++) {
@@ -150,12 +159,26 @@ public class SellerMainTest {
 
 	@Test
 	public void shopCartTabTotalsDeletesAndSettles() {
+		// an empty cart first: select-all and settling wait for it, then select-all comes back with items
+		main.findViewById(R.id.ll_fragment_bottom_shopcart).performClick();
+		for (int i = 0; i < 50 && main.findViewById(R.id.lv_fragment_shopcart) == null; i++) {
+			shadowOf(main.getMainLooper()).runOneTask();
+		}
+		ListView list = main.findViewById(R.id.lv_fragment_shopcart);
+		CheckBox all = main.findViewById(R.id.cb_fragment_shopcart_future_generations);
+		assertFalse(all.isClickable());
+		main.findViewById(R.id.btn_fragment_shopcart_settlement).performClick();
+		assertNull(next(main));
+		until(() -> list.getAdapter() != null);
+		assertEquals("进货单", text(main, R.id.tv_title_name));
+		assertFalse(all.isClickable());
 		for (String row : new String[] { "{uid:1,product_id:'124',num:2,on_time:'1508051087'}", "{uid:1,product_id:'125',num:1,on_time:'1508051088'}" }) {
 			StubServer.db().table("purchase_carts").add(new Gson().fromJson(row, JsonObject.class));
 		}
+		tab(R.id.ll_fragment_bottom_classify, "分类");
 		tab(R.id.ll_fragment_bottom_shopcart, "进货单");
-		ListView list = main.findViewById(R.id.lv_fragment_shopcart);
 		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertTrue(all.isClickable());
 		shadowOf(list).populateItems();
 		main.findViewById(R.id.cb_fragment_shopcart_future_generations).performClick();
 		shadowOf(list).populateItems();

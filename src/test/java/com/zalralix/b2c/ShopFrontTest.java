@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -182,11 +183,21 @@ public class ShopFrontTest {
 	public void theCartChangesQuantitiesDeletesAndSettlesTheCheckedItems() {
 		putInCart("101", 1);
 		putInCart("124", 2);
-		BuyerShopCartActivity cart = open(BuyerShopCartActivity.class, null);
+		ActivityController<BuyerShopCartActivity> opening = Robolectric.buildActivity(BuyerShopCartActivity.class).create().start().postCreate(null);
+		BuyerShopCartActivity cart = opening.get();
+		// select-all and settling wait for the cart
+		CheckBox all = cart.findViewById(R.id.cb_fragment_shopcart_future_generations);
+		assertFalse(all.isClickable());
+		cart.findViewById(R.id.btn_fragment_shopcart_settlement).performClick();
+		assertNull(shadowOf(cart).getNextStartedActivity());
+		opening.resume().visible();
 		ListView list = cart(cart, 2);
+		assertTrue(all.isClickable());
 		assertEquals("云仓手机 型号01", text(list.getChildAt(0), R.id.tv_item_shopcart_lv_product_name));
+		// two rows changed before the first reply: each reply changes its own row
 		list.getChildAt(0).findViewById(R.id.ll_item_shopcart_lv_add).performClick();
-		until(() -> cartRow("101").get("num").getAsInt() == 2);
+		list.getChildAt(1).findViewById(R.id.ll_item_shopcart_lv_add).performClick();
+		until(() -> cartRow("101").get("num").getAsInt() == 2 && cartRow("124").get("num").getAsInt() == 3);
 
 		shadowOf(list).populateItems();
 		list.getChildAt(0).findViewById(R.id.tv_item_shopcart_lv_num).performClick();
@@ -196,6 +207,9 @@ public class ShopFrontTest {
 		num.setText("");
 		edit.findViewById(R.id.btn_dialog_edit_shopcart_num_confirm).performClick();
 		assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+		edit.findViewById(R.id.btn_dialog_edit_shopcart_num_reduction).performClick();
+		edit.findViewById(R.id.btn_dialog_edit_shopcart_num_add).performClick();
+		assertEquals("", num.getText().toString());
 		num.setText("0");
 		edit.findViewById(R.id.btn_dialog_edit_shopcart_num_confirm).performClick();
 		assertEquals("商品数量不能为0", ShadowToast.getTextOfLatestToast());
@@ -207,11 +221,10 @@ public class ShopFrontTest {
 		until(() -> cartRow("101").get("num").getAsInt() == 3);
 
 		check(list, 1, true);
-		assertEquals("合计:￥51.80", text(cart, R.id.tv_fragment_shopcart_total_price));
-		CheckBox all = cart.findViewById(R.id.cb_fragment_shopcart_future_generations);
+		assertEquals("合计:￥77.70", text(cart, R.id.tv_fragment_shopcart_total_price));
 		all.performClick();
 		shadowOf(list).populateItems();
-		assertEquals("合计:￥3348.80", text(cart, R.id.tv_fragment_shopcart_total_price));
+		assertEquals("合计:￥3374.70", text(cart, R.id.tv_fragment_shopcart_total_price));
 		all.performClick();
 		shadowOf(list).populateItems();
 		assertEquals("合计:￥0.00", text(cart, R.id.tv_fragment_shopcart_total_price));

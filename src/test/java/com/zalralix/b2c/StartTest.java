@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,6 +30,8 @@ import com.zalralix.b2c.buyfragment.MainBuyActivity;
 import com.zalralix.b2c.server.StubServer;
 import com.zalralix.b2c.util.CodeUtil;
 import com.zalralix.b2c.util.Constants;
+import com.zalralix.b2c.util.DES;
+import com.zalralix.b2c.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +91,9 @@ public class StartTest {
 				SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 				until(() -> "发现新版本".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				// Back does not dismiss it, so only a button decides
+				dialog.onBackPressed();
+				assertTrue(dialog.isShowing());
 				dialog.getButton(button).performClick();
 				List<String> started = new ArrayList<>();
 				final boolean forced = force == 1;
@@ -141,7 +147,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void loginOpensTheShopFrontAndARememberedPasswordFillsTheNextForm() {
+	public void loginOpensTheShopFrontAndARememberedPasswordFillsTheNextForm() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((CheckBox) login.findViewById(R.id.cb_login_login_remind)).setChecked(true);
 		fill(login, "13800000002", "111111", CodeUtil.getInstance().getCode());
@@ -150,11 +156,18 @@ public class StartTest {
 		assertEquals(StubServer.db().find("users", "username", "13800000002").get("access_token").getAsString(),
 				MyApplication.loginUser.getAccess_token());
 
+		// the password is remembered only as it was sent, and the untouched form signs in again
+		String kept = Util.getInstance().getStringSharedData(login, Constants.USER_PASSWORD, null);
+		assertEquals(DES.encrypt("111111"), kept);
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("13800000002", text(again, R.id.edt_login_account));
-		assertEquals("111111", text(again, R.id.edt_login_password));
+		assertEquals(kept, text(again, R.id.edt_login_password));
 		assertTrue(((CheckBox) again.findViewById(R.id.cb_login_login_remind)).isChecked());
+		((EditText) again.findViewById(R.id.edt_login_verification_code)).setText(CodeUtil.getInstance().getCode());
+		again.findViewById(R.id.btn_login).performClick();
+		assertEquals(MainBuyActivity.class.getName(), next(again).getComponent().getClassName());
 
+		again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((CheckBox) again.findViewById(R.id.cb_login_login_remind)).setChecked(false);
 		fill(again, "13800000002", "111111", CodeUtil.getInstance().getCode());
 		next(again);
@@ -178,6 +191,13 @@ public class StartTest {
 		assertEquals(Constants.SERVER + "regist/index.html", url);
 		try (InputStream page = new URL(url).openStream()) {
 			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>卖家注册</h3>"));
+		}
+		// the same choice in two dropdowns fills both
+		for (int field : new int[] { R.id.tv_account_type, R.id.tv_department }) {
+			form.findViewById(field).performClick();
+			ListView choices = shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_pop);
+			shadowOf(choices).performItemClick(3);
+			assertEquals("3", text(form, field));
 		}
 		form.findViewById(R.id.btn_seller_registered_back).performClick();
 		assertTrue(form.isFinishing());

@@ -95,10 +95,13 @@ public class StoreGoodsTest {
 		View on = row(list, 0);
 		assertEquals("云仓手机 型号01", text(on, R.id.tv_item_product_to_product_name));
 		assertEquals("已上架:5", text(on, R.id.tv_item_product_to_product_inventory_on));
+		// both taken down before the first reply: each reply removes its own row
 		on.findViewById(R.id.btn_item_product_to_shelves).performClick();
-		until(() -> rows(list) == 1);
+		row(list, 1).findViewById(R.id.btn_item_product_to_shelves).performClick();
+		until(() -> rows(list) == 0);
 		assertEquals("下架", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, goods("101").get("status").getAsInt());
+		assertEquals(2, goods("102").get("status").getAsInt());
 
 		reload(list, page.findViewById(R.id.rbtn_translation_goods_managment_to_stay_on));
 		View waiting = row(list, 0);
@@ -117,7 +120,7 @@ public class StoreGoodsTest {
 
 		waiting.findViewById(R.id.btn_item_product_to_shelves).performClick();
 		shelve("3");
-		until(() -> rows(list) == 0);
+		until(() -> rows(list) == 1);
 		assertEquals("上架", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, goods("101").get("on_num").getAsInt());
 		assertEquals(1, goods("101").get("status").getAsInt());
@@ -163,18 +166,33 @@ public class StoreGoodsTest {
 
 		reload(list, page.findViewById(R.id.rbtn_translation_goods_managment_has_been_on));
 		assertEquals(10, rows(list));
+		// the next page comes under the rows scrolled to
+		list.setSelection(10);
+		until(() -> list.getFirstVisiblePosition() > 0);
+		int place = list.getFirstVisiblePosition();
 		footer(list).performClick();
 		until(() -> rows(list) == 11);
+		assertEquals(place, list.getFirstVisiblePosition());
 		assertEquals(View.GONE, footer(list).getVisibility());
+		// two taken down before the first reply: each reply removes its own row
+		String second = text(row(list, 1), R.id.tv_item_product_to_product_name);
+		String third = text(row(list, 2), R.id.tv_item_product_to_product_name);
+		row(list, 1).findViewById(R.id.btn_item_product_to_shelves).performClick();
+		row(list, 2).findViewById(R.id.btn_item_product_to_shelves).performClick();
+		until(() -> rows(list) == 9);
+		for (int i = 0; i < 9; i++) {
+			String name = text(row(list, i), R.id.tv_item_product_to_product_name);
+			assertFalse(name.equals(second) || name.equals(third));
+		}
 		row(list, 0).findViewById(R.id.btn_item_product_to_shelves).performClick();
-		until(() -> rows(list) == 10);
+		until(() -> rows(list) == 8);
 		assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, goods("124").get("on_num").getAsInt());
 
 		reload(list, page.findViewById(R.id.rbtn_translation_goods_managment_to_stay_on));
 		assertEquals("组合衣物收纳柜 四格", text(row(list, 1), R.id.tv_item_product_to_product_name));
 		row(list, 1).findViewById(R.id.btn_item_product_to_shelves).performClick();
-		until(() -> rows(list) == 1);
+		until(() -> rows(list) == 3);
 		assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, goods("127").get("on_num").getAsInt());
 
@@ -252,6 +270,19 @@ public class StoreGoodsTest {
 		ListView front = Robolectric.buildActivity(MainBuyActivity.class).setup().get().findViewById(R.id.lv_buy_fragment_home_top);
 		until(() -> front.getAdapter() != null && front.getAdapter().getCount() == 4);
 		assertEquals("手工皂", text(front.getAdapter().getView(3, null, front), R.id.tv_item_listview_activity_list_title));
+
+		// two taken down before the first reply: each reply removes its own row
+		JsonObject oil = soap.deepCopy();
+		oil.addProperty("product_id", soap.get("product_id").getAsString() + "9");
+		oil.addProperty("title", "精油");
+		shop().getAsJsonArray("goods").add(oil);
+		reload(list, page.findViewById(R.id.rbtn_translation_goods_managment_has_been_on));
+		assertEquals(2, rows(list));
+		row(list, 0).findViewById(R.id.btn_item_product_to_shelves).performClick();
+		row(list, 1).findViewById(R.id.btn_item_product_to_shelves).performClick();
+		until(() -> rows(list) == 0);
+		assertEquals(2, soap.get("status").getAsInt());
+		assertEquals(2, oil.get("status").getAsInt());
 	}
 
 	@Test

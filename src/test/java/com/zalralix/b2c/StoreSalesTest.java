@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -48,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,16 +74,34 @@ public class StoreSalesTest {
 	public void aNewSaleListIsPickedFromTheShopAndSoldToAVerifiedBuyer() {
 		GoodsSalesActivity sales = open(GoodsSalesActivity.class, new Intent());
 		sales.findViewById(R.id.tv_goods_sales_add_product).performClick();
-		AddGoodsListActivity add = next(sales, AddGoodsListActivity.class);
+		ActivityController<AddGoodsListActivity> adding = Robolectric.buildActivity(AddGoodsListActivity.class, shadowOf(sales).getNextStartedActivity()).create();
+		AddGoodsListActivity add = adding.get();
 		ListView products = add.findViewById(R.id.lv_add_goods_list);
-		until(() -> products.getAdapter() != null);
+		// completing before the products have come asks for some
 		add.findViewById(R.id.tv_title_right).performClick();
 		assertEquals("请添加商品", ShadowToast.getTextOfLatestToast());
+		adding.start().postCreate(null).resume().visible();
+		until(() -> products.getAdapter() != null);
 		View row = row(products, 2);
 		assertEquals("快充数据线 1米", text(row, R.id.tv_item_add_goods_list_product_name));
 		row.findViewById(R.id.cb_item_add_goods_list).performClick();
 		row(products, 2).findViewById(R.id.ll_item_add_goods_list_add).performClick();
 		assertEquals("2", text(row(products, 2), R.id.tv_item_add_goods_list_num));
+		// the quantity dialog: an emptied field is refused, and more than 99 is held at 99
+		row(products, 2).findViewById(R.id.tv_item_add_goods_list_num).performClick();
+		Dialog quantity = ShadowDialog.getLatestDialog();
+		EditText field = quantity.findViewById(R.id.edt_dialog_edit_shopcart_num);
+		field.setText("");
+		quantity.findViewById(R.id.btn_dialog_edit_shopcart_num_reduction).performClick();
+		quantity.findViewById(R.id.btn_dialog_edit_shopcart_num_add).performClick();
+		quantity.findViewById(R.id.btn_dialog_edit_shopcart_num_confirm).performClick();
+		assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+		field.setText("150");
+		quantity.findViewById(R.id.btn_dialog_edit_shopcart_num_confirm).performClick();
+		assertEquals("99", text(row(products, 2), R.id.tv_item_add_goods_list_num));
+		row(products, 2).findViewById(R.id.tv_item_add_goods_list_num).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_dialog_edit_shopcart_num)).setText("2");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_edit_shopcart_num_confirm).performClick();
 		add.findViewById(R.id.tv_title_right).performClick();
 		VerifyBuyerActivity verify = next(add, VerifyBuyerActivity.class);
 		JsonObject list = StubServer.db().rows("salelists").get(0);
@@ -101,6 +123,7 @@ public class StoreSalesTest {
 		until(() -> area.getAdapter() != null);
 		confirm.findViewById(R.id.btn_sales_confirmation_sales_confirmation).performClick();
 		payPassword("654321");
+		stillSelling(StubServer.db().rows("store_orders").get(0));
 		until(() -> "确认销售成功".equals(ShadowToast.getTextOfLatestToast()));
 		next(confirm, HasSalesOrderActivity.class);
 
@@ -116,13 +139,29 @@ public class StoreSalesTest {
 		assertEquals(500000 + 5180, user("1").get("money").getAsInt());
 	}
 
+	/**
+	 * The server reports the sale as still being made for a while, then as made: the screen keeps
+	 * asking and waits, then reports it.
+	 */
+	private static void stillSelling(JsonObject storeOrder) {
+		until(() -> storeOrder.has("result"));
+		JsonObject made = storeOrder.get("result").getAsJsonObject();
+		storeOrder.add("result", JsonParser.parseString("{status:0,data:''}"));
+		ShadowToast.reset();
+		long end = System.currentTimeMillis() + 2500;
+		until(() -> System.currentTimeMillis() > end);
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		storeOrder.add("result", made);
+	}
+
 	@Test
 	public void theShopFrontsSaleListsAreShownInDetailAndCancelled() {
+		saleList("124", 1);
 		String id = saleList("101", 1);
 		GoodsSalesActivity sales = open(GoodsSalesActivity.class, new Intent());
 		ListView list = sales.findViewById(R.id.lv_goods_sales);
 		until(() -> list.getAdapter() != null);
-		assertEquals(1, rows(list));
+		assertEquals(2, rows(list));
 		View row = row(list, 0);
 		assertEquals(id, text(row, R.id.tv_item_goods_sales_num));
 		assertEquals("商品总价:1099.00", text(row, R.id.tv_item_goods_sales_commodity_price));
@@ -136,7 +175,9 @@ public class StoreSalesTest {
 
 		row.findViewById(R.id.btn_item_goods_sales).performClick();
 		assertEquals(id, next(sales, VerifyBuyerActivity.class).getIntent().getBundleExtra("bundle").getString("salesId"));
+		// both cancelled before the first reply: each reply removes its own row
 		row.findViewById(R.id.btn_item_goods_sales_order_cancel).performClick();
+		row(list, 1).findViewById(R.id.btn_item_goods_sales_order_cancel).performClick();
 		until(() -> rows(list) == 0);
 		assertEquals(0, StubServer.db().table("salelists").size());
 	}
@@ -207,6 +248,7 @@ public class StoreSalesTest {
 
 		row(list, 0).findViewById(R.id.btn_item_sales_order_sales_confirmation).performClick();
 		payPassword("654321");
+		stillSelling(order);
 		until(() -> "确认销售成功".equals(ShadowToast.getTextOfLatestToast()));
 		HasSalesOrderActivity sold = next(sales, HasSalesOrderActivity.class);
 		ListView soldList = sold.findViewById(R.id.lv_sales_order);
@@ -215,6 +257,54 @@ public class StoreSalesTest {
 		assertEquals(0, rows(list));
 		assertEquals(100000 - 5000, user("2").get("money").getAsInt());
 		assertEquals(18, goods("124").get("stock_num").getAsInt());
+	}
+
+	@Test
+	public void theSalesListsLoadMorePagesAfterARefreshAndKeepTheirPlace() {
+		// Touch mode, as on a phone: the list is scrolled by the finger, with no row selected.
+		new Instrumentation().setInTouchMode(true);
+		JsonObject order = toSell("124", 1);
+		for (int i = 0; i < 11; i++) {
+			for (int status = 1; status <= 2; status++) {
+				JsonObject copy = order.deepCopy();
+				copy.addProperty("sub_order_number", order.get("sub_order_number").getAsString() + "-" + status + "-" + i);
+				copy.addProperty("status", status);
+				StubServer.db().table("store_orders").add(copy);
+			}
+			saleList("124", 1);
+		}
+		pagesAgainAfterARefresh(open(SalesOrderActivity.class, new Intent()), R.id.lv_sales_order, 12);
+		HasSalesOrderActivity sold = open(HasSalesOrderActivity.class, new Intent());
+		pagesAgainAfterARefresh(sold, R.id.lv_sales_order, 11);
+		pagesAgainAfterARefresh(open(GoodsSalesActivity.class, new Intent()), R.id.lv_goods_sales, 11);
+		// backing out of the price screen brings no result
+		shadowOf(sold).callOnActivityResult(101, Activity.RESULT_CANCELED, null);
+		assertEquals(10, rows(sold.findViewById(R.id.lv_sales_order)));
+	}
+
+	/** Scrolls down the first page, loads the next in place, then a pull to refresh can load more again. */
+	private static void pagesAgainAfterARefresh(Activity page, int id, int all) {
+		ListView list = page.findViewById(id);
+		until(() -> list.getAdapter() != null && rows(list) == 10);
+		until(() -> {
+			list.scrollListBy(200);
+			return list.getFirstVisiblePosition() > 1;
+		});
+		int place = list.getFirstVisiblePosition();
+		View more = list.findViewById(R.id.xlistview_footer_content);
+		more.performClick();
+		until(() -> rows(list) == all);
+		assertEquals(place, list.getFirstVisiblePosition());
+		assertEquals(View.GONE, more.getVisibility());
+		until(() -> {
+			list.scrollListBy(-200);
+			return list.getFirstVisiblePosition() == 0;
+		});
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
+		until(() -> rows(list) == 10);
+		assertEquals(View.VISIBLE, more.getVisibility());
 	}
 
 	@Test
@@ -298,8 +388,10 @@ public class StoreSalesTest {
 	}
 
 	@Test
-	public void theTranslationReceiptOpensWithItsRows() {
-		TranslationReceiptActivity receipt = open(TranslationReceiptActivity.class, extras("orderId", "1"));
+	public void theTranslationReceiptOpensWithItsRowsAndPutsWhatTheShopLacksInTheCart() {
+		TranslationReceiptActivity receipt = open(TranslationReceiptActivity.class, extras("orderId", saleList("124", 25)));
+		until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(5, StubServer.db().find("purchase_carts", "product_id", "124").get("num").getAsInt());
 		ListView list = receipt.findViewById(R.id.lv_translation_receipt);
 		assertEquals(10, list.getAdapter().getCount());
 		assertEquals("X3", text(list.getAdapter().getView(3, null, list), R.id.tv_item_translation_receipt_num));

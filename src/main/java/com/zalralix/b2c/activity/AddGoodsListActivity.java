@@ -16,6 +16,7 @@ import com.zalralix.b2c.util.Constants;
 import com.zalralix.b2c.util.Util;
 import com.zalralix.b2c.view.XListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class AddGoodsListActivity extends BaseActivity implements View.OnClickLi
 
 	private XListView lv_add_goods_list;
 	private AddGoodsListAdapter mAdapter;
-	private List<BCCProductList.BuyerItem> lists;
+	private List<BCCProductList.BuyerItem> lists = new ArrayList<BCCProductList.BuyerItem>();
 	private int page = 1;
 	private int page_num = 10;
 
@@ -53,7 +54,7 @@ public class AddGoodsListActivity extends BaseActivity implements View.OnClickLi
 				// The page only advances after an accepted response, so a failed request asks for
 				// the same page again.
 				page++;
-				mAdapter.notifyDataSetInvalidated();
+				mAdapter.notifyDataSetChanged();
 				// A page shorter than page_num ends paging. For example, 7 rows on page 3 turns
 				// load-more off until onRefresh turns it back on.
 				if (entity.getResponse_data().getList().size() < page_num) {

@@ -152,16 +152,16 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 				// Cached by province code so picking the same province again skips the request.
 				Constants.MAPS_CITY.put(p_id, distance.getResponse_data());
 				mAdapter.setProvincesAdapter(distance.getResponse_data());
-				// The picker moves to the next step only once the list has arrived. Until then a
-				// tap is still read against the previous level.
-				i++;
+				// The picker moves to the city step only once the list has arrived. Until then a
+				// tap is still read against the previous level; a second reply stays on this step.
+				i = 1;
 				mAdapter.notifyDataSetInvalidated();
 			}
 			else if (requstCode == 1006) {
 				DistanceData distance = volleryUtils.getEntity(result, DistanceData.class);
 				Constants.MAPS_DISTRICT.put(c_id, distance.getResponse_data());
 				mAdapter.setProvincesAdapter(distance.getResponse_data());
-				i++;
+				i = 2;
 				mAdapter.notifyDataSetInvalidated();
 			}
 		}
@@ -210,7 +210,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 		map.put("mobile", edt_address_edit_fixed_telephone.getText().toString().trim()+"");
 		map.put("phone", edt_address_edit_contact_phone_number.getText().toString().trim()+"");
 		// All three region codes are needed. They stay empty until the picker reaches a district
-		// or an edited item supplies them.
+		// or an edited item supplies them; picking a new province or city empties those below it.
 		if(p_id.equals("")||c_id.equals("")||d_id.equals(""))
 		{
 			Toast.makeText(AddressEditActivity.this, "请输入地址",1000).show();
@@ -300,6 +300,9 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 				// with no separator.
 				text = "";
 				p_id = Constants.LISTS_DISTANCE.get(position-1).getCode();
+				// A new province drops the city and district of the old one until new ones are picked.
+				c_id = "";
+				d_id = "";
 				text = Constants.LISTS_DISTANCE.get(position-1).getName();
 				textView.setText(Constants.LISTS_DISTANCE.get(position-1).getName()+">");
 				// On a cache miss the step advances in the 1005 callback; on a hit it advances
@@ -315,6 +318,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 			else if (i==1)
 			{
 				c_id = Constants.MAPS_CITY.get(p_id).get(position-1).getCode();
+				d_id = "";
 				text=text+Constants.MAPS_CITY.get(p_id).get(position-1).getName();
 				textView.setText(Constants.MAPS_CITY.get(p_id).get(position-1).getName()+">");
 				if (null == Constants.MAPS_DISTRICT.get(Constants.MAPS_CITY.get(p_id).get(position-1).getCode())) {

@@ -57,7 +57,7 @@ public class AutobiographyGoodsManagementActivity extends BaseActivity implement
 				}else {
 					lists.addAll(aGoods.getResponse_data().getList());
 				}
-				toAdapter.notifyDataSetInvalidated();
+				toAdapter.notifyDataSetChanged();
 				page++;
 				lv_translation_goods_managment_has_been_on.setPullLoadEnable(true);
 				// A short page means no more data, e.g. 7 items with page_num 10 turns off

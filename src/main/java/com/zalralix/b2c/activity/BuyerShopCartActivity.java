@@ -34,7 +34,7 @@ public class BuyerShopCartActivity extends BaseActivity implements View.OnClickL
     private CheckBox cb_fragment_shopcart_future_generations;
     private TextView tv_fragment_shopcart_total_price;
     private Button btn_fragment_shopcart_settlement;
-    private List<BuyerShopCartEntity.buyerShopCartProductItem> listsShopping, listsDelete;
+    private List<BuyerShopCartEntity.buyerShopCartProductItem> listsShopping = new ArrayList<BuyerShopCartEntity.buyerShopCartProductItem>(), listsDelete;
 
     /**
      * These request codes tell the list-load response apart from the delete response.
@@ -74,8 +74,8 @@ public class BuyerShopCartActivity extends BaseActivity implements View.OnClickL
         btn_fragment_shopcart_settlement.setOnClickListener(this);
         tv_fragment_shopcart_total_price = (TextView) getLyContentView().findViewById(
                 R.id.tv_fragment_shopcart_total_price);
-        // Select-all copies its own state onto every item. It relies on listsShopping, which is
-        // null until the first list response arrives.
+        // Select-all copies its own state onto every item. It can be tapped only once a list
+        // response has brought items.
         cb_fragment_shopcart_future_generations.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -92,6 +92,7 @@ public class BuyerShopCartActivity extends BaseActivity implements View.OnClickL
                 mAdapter.notifyDataSetInvalidated();
             }
         });
+        cb_fragment_shopcart_future_generations.setClickable(false);
 
         lv_fragment_shopcart.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
@@ -195,10 +196,8 @@ public class BuyerShopCartActivity extends BaseActivity implements View.OnClickL
                 mAdapter = new BuyerShopCartAdapter(mContext, listsShopping, cb_fragment_shopcart_future_generations,
                         tv_fragment_shopcart_total_price);
                 lv_fragment_shopcart.setAdapter(mAdapter);
-                // An empty cart disables select-all, and nothing here makes it clickable again.
-                if (listsShopping.size() == 0) {
-                    cb_fragment_shopcart_future_generations.setClickable(false);
-                }
+                // An empty cart disables select-all; a cart with items enables it again.
+                cb_fragment_shopcart_future_generations.setClickable(listsShopping.size() != 0);
             } else if (requstCode == DELETE_BUYER_SHOPCART) {
 
                 LogUtil.i("position", mPosition + "");

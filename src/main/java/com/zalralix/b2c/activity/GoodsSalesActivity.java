@@ -60,7 +60,7 @@ public class GoodsSalesActivity extends BaseActivity  implements View.OnClickLis
 				// Advances only after an accepted response, so a failed load-more asks for the
 				// same page again.
 				page++;
-				mAdapter.notifyDataSetInvalidated();
+				mAdapter.notifyDataSetChanged();
 				// A short page marks the end. For example, 7 rows with page_num 10 turns load-more
 				// off.
 				if (entity.getResponse_data().getList().size() < page_num) {
@@ -119,7 +119,7 @@ public class GoodsSalesActivity extends BaseActivity  implements View.OnClickLis
 				// Refresh restarts at page 1 so the next response replaces the list instead of
 				// appending to it.
 				page = 1;
-				lv_goods_sales.setPullRefreshEnable(true);
+				lv_goods_sales.setPullLoadEnable(true);
 				getData();
 			}
 			

@@ -57,7 +57,7 @@ public class HasSalesOrderActivity extends BaseActivity implements
 				// Advances only after an accepted response, so a failed load-more repeats the same
 				// page.
 				page++;
-				mAdapter.notifyDataSetInvalidated();
+				mAdapter.notifyDataSetChanged();
 				// A page with fewer than page_num rows is the last one, so load-more is switched
 				// off.
 				if (entity.getResponse_data().getList().size() < page_num) {
@@ -119,7 +119,7 @@ public class HasSalesOrderActivity extends BaseActivity implements
 			@Override
 			public void onRefresh() {
 				page = 1;
-				lv_sales_order.setPullRefreshEnable(true);
+				lv_sales_order.setPullLoadEnable(true);
 				getData();
 			}
 
@@ -157,9 +157,9 @@ public class HasSalesOrderActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
-		// Only request code 101 is handled. Its result intent must carry extras with a "position"
-		// index into lists.
-		if (arg0 == 101) {
+		// Only request code 101 with the price screen's result 103 is handled; backing out of that
+		// screen gives no result intent. Its result intent carries a "position" index into lists.
+		if (arg0 == 101 && arg1 == 103) {
 			int position = arg2.getExtras().getInt("position");
 			arg2.getExtras().getString("price");
 

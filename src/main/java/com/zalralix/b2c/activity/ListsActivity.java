@@ -171,7 +171,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener 
 						mProductList.addAll(productList.getResponse_data()
 								.getList());
 					}
-					listActivityListViewAdapter.notifyDataSetInvalidated();
+					listActivityListViewAdapter.notifyDataSetChanged();
 					page++;
 					// A short page ends paging. For example, 12 rows against pageNum 20 disables
 					// load-more.

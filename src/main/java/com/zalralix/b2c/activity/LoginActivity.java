@@ -19,7 +19,6 @@ import com.zalralix.b2c.https.VolleryUtils;
 import com.zalralix.b2c.util.CodeUtil;
 import com.zalralix.b2c.util.Constants;
 import com.zalralix.b2c.util.DES;
-import com.zalralix.b2c.util.MD5Util;
 import com.zalralix.b2c.util.Util;
 
 /*
@@ -45,6 +44,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	private ImageView img_login_verification_code;
 
 	private boolean sign;
+
+	/** What the server was sent for the password: DES.encrypt of the typed one, or the remembered one unchanged. */
+	private String sharePassword;
 
 	@Override
 	protected Object loadData() {
@@ -88,7 +90,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				.setText(Util.getInstance().getStringSharedData(
 						getCurrentActivity(), Constants.USER_ACCOUNT_KEY, ""));
 
-		String sharePassword = Util.getInstance().getStringSharedData(mContext,
+		// A remembered password is kept as it was sent (DES.encrypt), never as the typed text.
+		sharePassword = Util.getInstance().getStringSharedData(mContext,
 				Constants.USER_PASSWORD, null);
 
 		boolean login_sign = Util.getInstance().getBooleanSharedData(
@@ -97,7 +100,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		cb_login_login_remind.setChecked(login_sign);
 
 		if (sharePassword != null) {
-			edt_login_password.setText(MD5Util.convertMD5(sharePassword));
+			edt_login_password.setText(sharePassword);
 		}
 	}
 
@@ -131,10 +134,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			} else if (CodeUtil.getInstance().getCode().toLowerCase()
 					.equals(edt_login_verification_code.getText().toString().toLowerCase())) {
 				try {
+					String password = edt_login_password.getText().toString().trim();
+					// An unchanged remembered password goes as it is; a typed one is encrypted.
+					sharePassword = password.equals(sharePassword) ? password : DES.encrypt(password);
 					VolleryHttpsUtils.login(volleryUtils, mContext, LOGIN_CODE,
 							edt_login_account.getText().toString().trim(),
-							DES.encrypt(edt_login_password.getText().toString()
-									.trim()));
+							sharePassword);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -176,12 +181,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 						Util.getInstance().saveSharedData(
 								getCurrentActivity(),
 								Constants.CHECK_SIGN, true);
-						String password = edt_login_password.getText().toString();
-						
-						if (password != null) {
+						if (sharePassword != null) {
 							Util.getInstance().saveSharedData(
 									getCurrentActivity(),
-									Constants.USER_PASSWORD, MD5Util.convertMD5(password));
+									Constants.USER_PASSWORD, sharePassword);
 						}
 						
 					} else {

@@ -31,6 +31,8 @@ public class MyOrderEditPrice extends BaseActivity implements View.OnClickListen
 	Intent it;
 	private MyStoreOrder.myStoreOrderItem item;
 	private int position;
+	/** The amount in fen last posted by editPrice. */
+	private String price;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,10 +53,8 @@ public class MyOrderEditPrice extends BaseActivity implements View.OnClickListen
 			if (requstCode == 1103) {
 
 				it = new Intent();
-				// The price is read again from the field when the reply arrives, not taken from
-				// the value that was posted.
-				it.putExtra("price", FenAndYuan.fromYuanToFen(
-						edt_my_order_edit_price.getText().toString()));
+				// The price handed back is the one that was posted and saved.
+				it.putExtra("price", price);
 				it.putExtra("position", position);
 
 				setResult(103, it);
@@ -102,9 +102,9 @@ public class MyOrderEditPrice extends BaseActivity implements View.OnClickListen
 
 		params.put("order_number", item.getOrder_number());
 		params.put("sub_order_number", item.getSub_order_number());
-		params.put("money",
-				FenAndYuan.fromYuanToFen(edt_my_order_edit_price.getText()
-						.toString()));
+		price = FenAndYuan.fromYuanToFen(edt_my_order_edit_price.getText()
+				.toString());
+		params.put("money", price);
 
 		volleryUtils.postNetValues(getCurrentActivity(), Constants.EDIT_PRICE,
 				params, 1103);
@@ -148,9 +148,9 @@ public class MyOrderEditPrice extends BaseActivity implements View.OnClickListen
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 
-				// Allows at most one decimal point. When a second "." appears, the last character
-				// is dropped, so "12.3." becomes "12.3". The setText call re-enters this watcher,
-				// and that second pass finds one dot and stops.
+				// Allows at most one decimal point. When a second "." appears, the characters just
+				// typed are dropped, so "1.2" with "." typed before the "1" stays "1.2". The setText
+				// call re-enters this watcher, and that second pass finds one dot and stops.
 				if (edt_my_order_edit_price.getText().toString()
 						.indexOf(".") >= 0) {
 
@@ -158,18 +158,10 @@ public class MyOrderEditPrice extends BaseActivity implements View.OnClickListen
 							.indexOf(".",
 									edt_my_order_edit_price.getText()
 											.toString().indexOf(".") + 1) > 0) {
-						edt_my_order_edit_price.setText(edt_my_order_edit_price
-								.getText()
-								.toString()
-								.substring(
-										0,
-										edt_my_order_edit_price.getText()
-												.toString().length() - 1));
-						// setText resets the cursor, so it is moved back to the end to keep typing
-						// in place.
-						edt_my_order_edit_price
-								.setSelection(edt_my_order_edit_price.getText()
-										.toString().length());
+						edt_my_order_edit_price.setText(s.toString().substring(0, start)
+								+ s.toString().substring(start + count));
+						// setText resets the cursor, so it is moved back to where the typing was.
+						edt_my_order_edit_price.setSelection(start);
 					}
 
 				}

@@ -164,8 +164,8 @@ public class MyProductActivity extends BaseActivity implements View.OnClickListe
 					public void onTextChanged(CharSequence s, int start,
 							int before, int count) {
 
-						// Same rule as the order price field: a second "." removes the last
-						// character, and the re-entrant setText call stops after one pass.
+						// Same rule as the order price field: a second "." removes the characters
+						// just typed, and the re-entrant setText call stops after one pass.
 						if (edt_my_product_product_the_sale_price.getText()
 								.toString().indexOf(".") >= 0) {
 							if (edt_my_product_product_the_sale_price
@@ -174,18 +174,10 @@ public class MyProductActivity extends BaseActivity implements View.OnClickListe
 													.getText().toString()
 													.indexOf(".") + 1) > 0) {
 								edt_my_product_product_the_sale_price
-										.setText(edt_my_product_product_the_sale_price
-												.getText()
-												.toString()
-												.substring(
-														0,
-														edt_my_product_product_the_sale_price
-																.getText()
-																.toString()
-																.length() - 1));
+										.setText(s.toString().substring(0, start)
+												+ s.toString().substring(start + count));
 								edt_my_product_product_the_sale_price
-										.setSelection(edt_my_product_product_the_sale_price
-												.getText().toString().length());
+										.setSelection(start);
 							}
 						}
 					}

@@ -105,6 +105,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.btn_dialog_order_query_search:// 查询
 			// Resetting to 1 makes the reply replace the list instead of appending to it.
 			page = 1;
+			lv_order.setPullLoadEnable(true);
 			getData(edt_dialog_order_query_order_num.getText().toString()
 					.trim(), tv_dialog_order_query_time_start.getText()
 					.toString(), tv_dialog_order_query_time_end.getText()
@@ -173,7 +174,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			public void onRefresh() {
 				// 下拉刷新
 				page = 1;
-				lv_order.setPullRefreshEnable(true);
+				lv_order.setPullLoadEnable(true);
 				getData("", "", "", page + "", orderStatus);
 			}
 
@@ -280,7 +281,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 					lv_order.setAdapter(mAdapter);
 				}else{
 					lists.addAll(bean.getResponse_data().getList());
-					mAdapter.notifyDataSetInvalidated();
+					mAdapter.notifyDataSetChanged();
 				}
 				page++;
 				if(bean.getResponse_data().getList().size()<page_num){

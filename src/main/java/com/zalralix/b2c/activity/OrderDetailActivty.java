@@ -12,12 +12,15 @@ import com.zalralix.b2c.R;
 import com.zalralix.b2c.adapter.OrderProductAdapter;
 import com.zalralix.b2c.base.BaseActivity;
 import com.zalralix.b2c.entity.OrderDetail;
+import com.zalralix.b2c.entity.ProductInfo;
 import com.zalralix.b2c.https.VolleryUtils;
 import com.zalralix.b2c.util.Constants;
 import com.zalralix.b2c.util.Util;
 import com.zalralix.b2c.view.MyListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class OrderDetailActivty extends BaseActivity implements OnClickListener{
@@ -151,7 +154,12 @@ public class OrderDetailActivty extends BaseActivity implements OnClickListener{
 				btn_order_detail_order_cancel.setVisibility(View.GONE);
 			}
 			
-			OrderProductAdapter mAdapter = new OrderProductAdapter(getCurrentActivity(), bean.getResponse_data().getSub_order().get(0).getProduct_info());
+			// The products of every sub-order, one after another.
+			List<ProductInfo> products = new ArrayList<ProductInfo>();
+			for (OrderDetail.childOrderItem sub : bean.getResponse_data().getSub_order()) {
+				products.addAll(sub.getProduct_info());
+			}
+			OrderProductAdapter mAdapter = new OrderProductAdapter(getCurrentActivity(), products);
 			lv_order_detail_product.setAdapter(mAdapter);
 			
 		}

@@ -191,6 +191,10 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void setPrice() {
+		// The toggles can be flipped before the order data has arrived.
+		if (entity == null) {
+			return;
+		}
 		calculatePrice(all_price, entity.getResponse_data().getVoucher(), entity.getResponse_data().getGold(), voucher_need_pay, gold_need_pay);
 
 	}
@@ -332,7 +336,8 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 			params.put("buy_type", "1");
 		}
 
-		LogUtil.i("map", params.toString());
+		// Only the names are logged: the values hold the pay password.
+		LogUtil.i("map", params.keySet().toString());
 		volleryUtils.postNetValues(getCurrentActivity(), Constants.ORDER_SUMIT, params, 2006);
 
 	}
@@ -358,6 +363,10 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 				startActivityForResult(mIntent, 10086);
 				break;
 			case R.id.bt_activity_order_submit:
+				// Nothing to submit until the order data has arrived.
+				if (entity == null) {
+					break;
+				}
 				if (!togglebutton_voucher.isCheck() && !togglebutton_gold.isCheck()) {
 
 					putData();

@@ -179,17 +179,17 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			} else if (requstCode == 1008) {
 				DistanceData entity = volleryUtils.getEntity(result, DistanceData.class);
 				// Cities are cached by province code, so choosing the same province again skips
-				// the request. The level moves on only once the list is shown.
+				// the request. The level moves on to cities only once the list is shown.
 				Constants.MAPS_CITY.put(p_id, entity.getResponse_data());
 				mAdapter.setProvincesAdapter(entity.getResponse_data());
-				i++;
+				i = 1;
 				mAdapter.notifyDataSetInvalidated();
 			} else if (requstCode == 1009) {
 				DistanceData entity = volleryUtils.getEntity(result, DistanceData.class);
 				// Districts are cached by city code, the same way as cities.
 				Constants.MAPS_DISTRICT.put(c_id, entity.getResponse_data());
 				mAdapter.setProvincesAdapter(entity.getResponse_data());
-				i++;
+				i = 2;
 				mAdapter.notifyDataSetInvalidated();
 
 			} else if (requstCode == 10010) {
@@ -209,13 +209,18 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 				tv_activity_productdetail_stock.setText(entity.getResponse_data().getStatus_name());
 				stock_status = entity.getResponse_data().getStatus();
-				// Status 1 greys out and disables both buttons; other statuses leave them as they
-				// are.
+				// Status 1 greys out and disables both buttons; any other status, as for another
+				// area, gives them back.
 				if (stock_status == 1) {
 					tv_activity_productdetail_shopcar.setClickable(false);
 					tv_activity_productdetail_shopcar.setBackgroundResource(R.drawable.shape_btn_grey);
 					tv_activity_productdetail_purchase.setClickable(false);
 					tv_activity_productdetail_purchase.setBackgroundResource(R.drawable.shape_btn_grey);
+				} else {
+					tv_activity_productdetail_shopcar.setClickable(true);
+					tv_activity_productdetail_shopcar.setBackgroundResource(R.color.light_bule);
+					tv_activity_productdetail_purchase.setClickable(true);
+					tv_activity_productdetail_purchase.setBackgroundResource(R.color.dark_bule);
 				}
 			} else if (requstCode == 10012) {
 				LogUtil.e("平移     ", result);
@@ -366,7 +371,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				}
 			} else if (i == 2) {
 				// A district ends the path: the full text and district code are saved, and the
-				// stock lookup uses this code as area_code.
+				// stock is asked for again with this code as area_code.
 				i++;
 				d_id = Constants.MAPS_DISTRICT.get(c_id).get(position - 1).getCode();
 				text += Constants.MAPS_DISTRICT.get(c_id).get(position - 1).getName();
@@ -374,6 +379,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				Util.getInstance().saveSharedData(getCurrentActivity(), Constants.KEY_DEFAULT_ADDRESS, text);
 				Util.getInstance().saveSharedData(getCurrentActivity(), Constants.KEY_DEFAULT_ADDRESS_ID, d_id);
 				dialog.dismiss();
+				HashMap<String, String> params1 = new HashMap<String, String>();
+				params1.put("product_id", product_id);
+				params1.put("area_code", d_id);
+				volleryUtils.postNetValues(getCurrentActivity(), Constants.GET_STOCK, params1, 10011);
 
 			}
 

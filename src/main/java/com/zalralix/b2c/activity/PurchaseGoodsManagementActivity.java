@@ -197,7 +197,7 @@ public class PurchaseGoodsManagementActivity extends BaseActivity implements
 	                  }else{
 	                      lists.addAll(pGoods.getResponse_data().getList());
 	                  }
-	                   toAdapter.notifyDataSetInvalidated();
+	                   toAdapter.notifyDataSetChanged();
 	                  // page advances only after a handled response. For example, after page 1
 	                  // arrives it is 2, so the next load-more asks for page 2.
 	                  page ++ ;

@@ -64,8 +64,15 @@ public class RegisteredBuyersActivity extends BaseActivity implements
 
 	@Override
 	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+		// The steps are inner fragments, which the system cannot build again from saved state, so
+		// a recreated screen starts afresh at step one.
+		super.onCreate(null);
 		setTitle(R.string.REGISTER_BUY);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		// Nothing is restored, not even the chosen step: see onCreate.
 	}
 
 	@Override
@@ -479,7 +486,7 @@ public class RegisteredBuyersActivity extends BaseActivity implements
 				finish();
 			} else if (pageStatus == 2) {
 				rb_gegistered_buyers_one.setChecked(true);
-				transaction.remove(registeredBuyersTwoFragment);
+				getSupportFragmentManager().beginTransaction().remove(registeredBuyersTwoFragment).commit();
 				registeredBuyersTwoFragment = null;
 			}
 			break;

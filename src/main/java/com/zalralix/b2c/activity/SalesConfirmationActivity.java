@@ -156,6 +156,9 @@ public class SalesConfirmationActivity extends BaseActivity implements
 				 tv_sales_confirmation_amount_real_pay.setText(FenAndYuan.fromFenToYuan((salesCon.getResponse_data().getReal_money()))+"");
 				break;			
 			case 123://销售结果
+				if(timer==null){
+					break;//已有结果或已超时，迟到的回复不再处理
+				}
 				ConfirmSaleStatus entity3=volleryUtils.getEntity(result, ConfirmSaleStatus.class);
 				if(entity3.getResponse_data().getStatus()==1){
 					message=new Message();
@@ -167,6 +170,8 @@ public class SalesConfirmationActivity extends BaseActivity implements
 					reson=entity3.getResponse_data().getData();;
 					message=new Message();
 					message.what=3;
+				}else{
+					break;//仍在销售中，继续查询
 				}
 				handle.sendMessage(message);
 				if(timer!=null){

@@ -43,16 +43,18 @@ public class SalesOrderActivity extends BaseActivity implements View.OnClickList
 			case 1001:// 待销售
 				MyStoreOrder entity = volleryUtils.getEntity(result,
 						MyStoreOrder.class);
+				// Page 1 replaces the list and adapter; later pages are appended to the same list,
+				// so the rows shown stay where they are.
 				if (page == 1) {
 					lists = entity.getResponse_data().getList();
+					mAdapter = new SalesOrderAdapter(getCurrentActivity(), lists,
+							1);
+					lv_sales_order.setAdapter(mAdapter);
 				} else {
 					lists.addAll(entity.getResponse_data().getList());
 				}
-				mAdapter = new SalesOrderAdapter(getCurrentActivity(), lists,
-						1);
-				lv_sales_order.setAdapter(mAdapter);
 				page++;
-				mAdapter.notifyDataSetInvalidated();
+				mAdapter.notifyDataSetChanged();
 				if (entity.getResponse_data().getList().size() < page_num) {
 					lv_sales_order.setPullLoadEnable(false);
 				}
@@ -101,7 +103,7 @@ public class SalesOrderActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onRefresh() {
 				page = 1;// 重置分页为1
-				lv_sales_order.setPullRefreshEnable(true);
+				lv_sales_order.setPullLoadEnable(true);
 				getData();
 			}
 

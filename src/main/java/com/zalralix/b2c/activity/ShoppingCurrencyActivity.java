@@ -108,6 +108,7 @@ public class ShoppingCurrencyActivity extends BaseActivity implements OnClickLis
         tv_withdrawal = (TextView) getLyContentView().findViewById(R.id.tv_shopping_currency_withdrawal);
         tv_roll_in = (TextView) getLyContentView().findViewById(R.id.tv_shopping_currency_roll_in);
         tv_roll_out = (TextView) getLyContentView().findViewById(R.id.tv_shopping_currency_roll_out);
+        addLineVIew();
         getData();
         queryAmount();
         btn_top_up.setOnClickListener(this);

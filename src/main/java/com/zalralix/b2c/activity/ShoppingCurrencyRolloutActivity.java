@@ -73,10 +73,6 @@ public class ShoppingCurrencyRolloutActivity extends BaseActivity implements OnC
         edt_rollout_payment_password = (EditText) getLyContentView().findViewById(R.id.edt_rollout_payment_password);
         btn_rollout_confirm_rollout = (Button) getLyContentView().findViewById(R.id.btn_rollout_confirm_rollout);
         btn_rollout_confirm_rollout.setOnClickListener(this);
-        edt_rollout_account_destination.setText("13800000000");
-        edt_rollout_name_destination.setText("测试用户");
-        edt_rollout_account_rollout.setText("20");
-        edt_rollout_payment_password.setText("PAY_PASSWORD_PLACEHOLDER");
     }
     
     @Override

@@ -75,6 +75,7 @@ public class ShoppingGoldActivity extends BaseActivity implements OnClickListene
         tv_vouchers_my_shopping_vouchers = (TextView) getLyContentView().findViewById(R.id.tv_vouchers_my_shopping_vouchers);
         tv_vouchers_roll_in = (TextView) getLyContentView().findViewById(R.id.tv_vouchers_roll_in);
         tv_vouchers_roll_out = (TextView) getLyContentView().findViewById(R.id.tv_vouchers_roll_out);
+        addLineVIew(ll_activity_vouchers_tab);
         
         btn_vouchers_roll_out = (Button) getLyContentView().findViewById(R.id.btn_vouchers_roll_out);
         // Hidden with GONE, so the shared activity_vouchers layout shows no roll-out button on

@@ -109,7 +109,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 				// Only a strictly newer server version shows the dialog. An equal or older one
 				// goes straight to request 1003.
 				if (currentVersion > lastVersion) {
-					new AlertDialog.Builder(getCurrentActivity())
+					// Not cancelable: only the two buttons close it, so startup goes on or stops.
+					new AlertDialog.Builder(getCurrentActivity()).setCancelable(false)
 							.setTitle("发现新版本")
 							.setMessage("是否更新新版本？")
 							.setPositiveButton("马上更新",

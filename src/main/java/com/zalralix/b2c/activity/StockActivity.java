@@ -35,7 +35,7 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
 
     private ListView lv_fragment_shopcart;
 
-    private List<ShopCartEntity.shopCartItem> lists;
+    private List<ShopCartEntity.shopCartItem> lists = new ArrayList<ShopCartEntity.shopCartItem>();
 
     /**
      * 全选
@@ -90,6 +90,8 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
                 mAdapter.notifyDataSetInvalidated();
             }
         });
+        // Select-all can be tapped only once a 1003 response has brought items.
+        cb_fragment_shopcart_future_generations.setClickable(false);
         lv_fragment_shopcart.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -184,10 +186,8 @@ public class StockActivity extends BaseActivity implements View.OnClickListener,
                 // Select-all starts unchecked because every item in the fresh list starts from the
                 // server's state.
                 cb_fragment_shopcart_future_generations.setChecked(false);
-                // 购物车空了，不可点全选
-                if (lists.size() == 0) {
-                    cb_fragment_shopcart_future_generations.setClickable(false);
-                }
+                // 购物车空了，不可点全选；有商品时可点
+                cb_fragment_shopcart_future_generations.setClickable(lists.size() != 0);
             }else if (requstCode ==333){
                 // Removes the row at the position saved when the delete was confirmed. The local
                 // list changes only after the server accepts the 333 request.

@@ -136,7 +136,7 @@ public class TransactionRecordsActivity extends BaseActivity implements View.OnC
 				// The page only advances after an accepted 1002 response, so a failed request asks
 				// for the same page again.
 				page++;
-				mAdapter.notifyDataSetInvalidated();
+				mAdapter.notifyDataSetChanged();
 				// The size of this page alone is compared, e.g. 20 rows keeps load-more on and 7
 				// turns it off.
 				if(entity.getResponse_data().getList().size() < Num){
@@ -190,9 +190,12 @@ public class TransactionRecordsActivity extends BaseActivity implements View.OnC
 				filter_id = bundle.getString("id");
 				trading_object = bundle.getString("jiaoyi");
 				// The list is cleared and paging is reset so the filtered results start again from
-				// page 1.
-				lists.clear();
+				// page 1. Before the first page has loaded there is no list yet.
+				if (lists != null) {
+					lists.clear();
+				}
 				page=1;
+				lv_transaction.setPullLoadEnable(true);
 				getFilterData();
 			}
 		}

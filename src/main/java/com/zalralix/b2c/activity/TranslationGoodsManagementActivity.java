@@ -61,7 +61,7 @@ public class TranslationGoodsManagementActivity extends BaseActivity implements
 				} else {
 					lists.addAll(tlGoods.getResponse_data().getList());
 				}
-				toAdapter.notifyDataSetInvalidated();
+				toAdapter.notifyDataSetChanged();
 				page++;
 				lv_translation_goods_managment_has_been_on.setPullLoadEnable(true);
 				if (tlGoods.getResponse_data().getList().size() < page_num) {

@@ -44,7 +44,7 @@ public class TranslationReceiptActivity extends BaseActivity implements
 	public void onNetValuesFinished(String result, int requstCode) {
 		Log.v("------------------->result", result);
 		// A response is acted on only when Util.getData accepts it. 4001 matches the request code
-		// that getData() sends with the order id.
+		// that getData() sends with the order id when the screen opens.
 		if (Util.getInstance().getData(getCurrentActivity(), result,
 				volleryUtils)) {
 			switch (requstCode) {
@@ -96,6 +96,7 @@ public class TranslationReceiptActivity extends BaseActivity implements
 		lv_translation_receipt.setAdapter(mAdapter);
 
 		btn_translation_receipt_settlement.setOnClickListener(this);
+		getData();
 
 	}
 

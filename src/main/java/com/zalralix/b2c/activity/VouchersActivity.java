@@ -94,6 +94,7 @@ public class VouchersActivity extends BaseActivity implements OnClickListener {
 		tv_vouchers_roll_out = (TextView) getLyContentView().findViewById(R.id.tv_vouchers_roll_out);
 		btn_vouchers_roll_out = (Button) getLyContentView().findViewById(R.id.btn_vouchers_roll_out);
 		lv_vouchers = (ListView) getLyContentView().findViewById(R.id.lv_vouchers);
+		addLineVIew(ll_activity_vouchers_tab);
 		btn_vouchers_roll_out.setOnClickListener(this);
 		tv_vouchers_roll_in.setOnClickListener(this);
 		tv_vouchers_roll_out.setOnClickListener(this);
@@ -111,8 +112,8 @@ public class VouchersActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * translateAnimation and the tab clicks rely on viewLine and paramsWith set here. Until this
-	 * runs, viewLine is null and paramsWith is 0.
+	 * translateAnimation and the tab clicks rely on viewLine and paramsWith set here; initView
+	 * calls it.
 	 */
 	private void addLineVIew(LinearLayout linearlayout) {
 		Display display = getWindowManager().getDefaultDisplay();

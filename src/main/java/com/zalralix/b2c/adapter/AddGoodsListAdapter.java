@@ -17,6 +17,7 @@ import com.zalralix.b2c.application.MyApplication;
 import com.zalralix.b2c.base.MyAdapter;
 import com.zalralix.b2c.entity.BCCProductList;
 import com.zalralix.b2c.util.FenAndYuan;
+import com.zalralix.b2c.util.Util;
 
 import java.util.List;
 
@@ -142,9 +143,8 @@ public class AddGoodsListAdapter extends MyAdapter {
 					
 					@Override
 					public void onClick(View arg0) {
-						// Expects the field to hold a whole number; Integer.parseInt throws on
-						// empty or non-digit text.
-						if(Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString())>=1){
+						// The field takes digits only; an emptied field is left as it is.
+						if(!edt_dialog_edit_shopcart_num.getText().toString().equals("") && Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString())>=1){
 							edt_dialog_edit_shopcart_num.setText((Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString()) - 1)+"");
 						}
 					}
@@ -153,7 +153,7 @@ public class AddGoodsListAdapter extends MyAdapter {
 					
 					@Override
 					public void onClick(View arg0) {
-						if(Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString())<=98){
+						if(!edt_dialog_edit_shopcart_num.getText().toString().equals("") && Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString())<=98){
 							edt_dialog_edit_shopcart_num.setText((Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString()) + 1)+"");
 						}
 					}
@@ -169,9 +169,13 @@ public class AddGoodsListAdapter extends MyAdapter {
 					
 					@Override
 					public void onClick(View arg0) {
-						// The trimmed text is stored as given, without the 0..99 bounds that the
-						// +/- buttons apply.
-						lists.get(index).setNum(Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString().trim()));
+						// Blank input is refused as in the cart; a number above 99 is held at the
+						// 99 that the +/- buttons stop at.
+						if(edt_dialog_edit_shopcart_num.getText().toString().trim().equals("")){
+							Util.getInstance().showToastS(mContext, "请输入数量");
+							return;
+						}
+						lists.get(index).setNum(Math.min(99, Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString().trim())));
 						notity();
 						mDialog.dismiss();
 					}

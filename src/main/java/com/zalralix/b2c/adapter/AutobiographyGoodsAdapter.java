@@ -43,6 +43,9 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 	 * Row of the last tapped shelf button. pushProduct and the removal on success both read it.
 	 */
 	private int mPosition;
+	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
+	private Map<Integer, AutobiographyGoodsList.AutobiographyGoods> shelving = new HashMap<Integer, AutobiographyGoodsList.AutobiographyGoods>();
+	private int shelfCode = TRANSLATION_OFFLINE;
 	private int position;
 	
 	public AutobiographyGoodsAdapter(Context context,List<AutobiographyGoodsList.AutobiographyGoods> lists,int status) {
@@ -159,16 +162,16 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 
 	@Override
 	public void onNetValuesFinished(String result, int requstCode) {
-		// Acts only when getData accepts the result. Only the shelf request removes row mPosition,
+		// Acts only when getData accepts the result. Each shelf request removes the row it was sent for,
 		// and it invalidates the whole list.
 		if(Util.getInstance().getData(mContext, result, volleryUtils)){
-			if(requstCode == TRANSLATION_OFFLINE){
+			if(shelving.containsKey(requstCode)){
 				if(status%2==1){
 					Util.getInstance().showToastR(mContext, R.string.THE_SHELVES);
 				}else{
 					Util.getInstance().showToastR(mContext, R.string.SHELVES);
 				}
-				lists.remove(mPosition);
+				lists.remove(shelving.remove(requstCode));
 				notifyDataSetInvalidated();
 			}
 		}
@@ -196,7 +199,8 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 			params.put("on_num", num);
 		}
 		params.put("product_id", lists.get(mPosition).getId()+"");
-		volleryUtils.postNetValues(mContext, url, params, TRANSLATION_OFFLINE);
+		shelving.put(++shelfCode, lists.get(mPosition));
+		volleryUtils.postNetValues(mContext, url, params, shelfCode);
 	}
 	
 	private void showDialog(){

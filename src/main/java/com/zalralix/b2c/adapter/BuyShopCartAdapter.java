@@ -40,12 +40,12 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 	private List<shopCartItem> lists;
 	private Context mContext;
 	/**
-	 * product_num and editPosition hold one pending quantity change until the server confirms it.
-	 * A second edit before the reply overwrites both, so the reply applies the latest values to
-	 * the latest row.
+	 * The row and quantity of each pending change, by the request code it was sent with (10004 on),
+	 * until the server confirms that request.
 	 */
-	private int product_num;
-	private int editPosition = 0;
+	private Map<Integer, shopCartItem> editItems = new HashMap<Integer, shopCartItem>();
+	private Map<Integer, Integer> editNums = new HashMap<Integer, Integer>();
+	private int editCode = 10003;
 	private int MIN_MARK = 1;
 	private int MAX_MARK = 99;
 	Dialog mDialog;
@@ -191,9 +191,9 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 										if (start > 1) {
 											int edt_num = Integer.parseInt(s.toString());
 											if (edt_num > MAX_MARK) {
-												 String.valueOf(MAX_MARK);
+												 edt_dialog_edit_shopcart_num.setText(String.valueOf(MAX_MARK));
 											} else if (edt_num < MIN_MARK) {
-												 String.valueOf(MIN_MARK);
+												 edt_dialog_edit_shopcart_num.setText(String.valueOf(MIN_MARK));
 											}
 										}
 									}
@@ -212,8 +212,9 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 
 									@Override
 									public void onClick(View v) {
-										// Same bounds as the row buttons: down to 0, up to 99.
-										if (Integer.parseInt(edt_dialog_edit_shopcart_num
+										// Same bounds as the row buttons: down to 0, up to 99. An
+										// emptied field is left as it is.
+										if (!edt_dialog_edit_shopcart_num.getText().toString().equals("") && Integer.parseInt(edt_dialog_edit_shopcart_num
 														.getText().toString()) >= 1) {
 											edt_dialog_edit_shopcart_num
 													.setText(Integer.parseInt(edt_dialog_edit_shopcart_num
@@ -227,7 +228,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 
 									@Override
 									public void onClick(View v) {
-										if (Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString()) <= 98) {
+										if (!edt_dialog_edit_shopcart_num.getText().toString().equals("") && Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString()) <= 98) {
 											edt_dialog_edit_shopcart_num
 													.setText(Integer.parseInt(edt_dialog_edit_shopcart_num.getText()
 																	.toString()) + 1+ "");
@@ -249,7 +250,11 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 									@Override
 									public void onClick(View v) {
 										// Sends the typed number. The list keeps the old quantity
-										// until the reply succeeds.
+										// until the reply succeeds. Blank input is refused.
+										if (edt_dialog_edit_shopcart_num.getText().toString().trim().equals("")) {
+											Util.getInstance().showToastS(mContext, "请输入数量");
+											return;
+										}
 										setPosition(position,Integer.parseInt(edt_dialog_edit_shopcart_num
 																.getText().toString()));
 										mDialog.dismiss();
@@ -278,14 +283,14 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 		tv.setText("合计:￥"+FenAndYuan.fromFenToYuan(allPrice));
 	}
 	public void setPosition(int position,int num) {
-		this.product_num = num;
-		setNum(lists.get(position).getId(),this.product_num);
-		editPosition = position;
+		editItems.put(++editCode, lists.get(position));
+		editNums.put(editCode, num);
+		setNum(lists.get(position).getId(),num);
 	}
 
 	/**
-	 * Posts product_info as a JSON object whose num is a string, such as {"id":"…","num":"3"}.
-	 * Request code 10003 must match the check in onNetValuesFinished.
+	 * Posts product_info as a JSON object whose num is a string, such as {"id":"…","num":"3"},
+	 * under the request code that setPosition recorded the change with.
 	 */
 	private void setNum(String productId, int num) {
 		JsonObject obj = new JsonObject();
@@ -293,7 +298,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 		obj.addProperty("num", num + "");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("product_info", obj.toString());
-		volleryUtils.postNetValues(mContext, Constants.SET_SHOP_CART, params,10003);
+		volleryUtils.postNetValues(mContext, Constants.SET_SHOP_CART, params,editCode);
 	}
 
 	@Override
@@ -301,8 +306,8 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 		// Local state changes only when getData accepts the reply. onNetError does nothing, so a
 		// failed request leaves the old quantity on screen.
 		if (Util.getInstance().getData(mContext, result, volleryUtils)) {
-			if (requstCode == 10003) {
-				lists.get(editPosition).setNum(product_num);
+			if (editItems.containsKey(requstCode)) {
+				editItems.remove(requstCode).setNum(editNums.remove(requstCode));
 				setAllPrice();
 				this.notifyDataSetChanged();
 			}

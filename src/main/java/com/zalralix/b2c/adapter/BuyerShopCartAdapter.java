@@ -39,7 +39,10 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 	private Context mContext;
 	CheckBox cb;
 	TextView tv;
-	private int product_num;// 在修改了商品之后记录该值
+	/** 每个待确认的数量修改：按发出时的请求码(10004起)记下的行和数量 */
+	private Map<Integer, BuyerShopCartEntity.buyerShopCartProductItem> editItems = new HashMap<Integer, BuyerShopCartEntity.buyerShopCartProductItem>();
+	private Map<Integer, Integer> editNums = new HashMap<Integer, Integer>();
+	private int editCode = 10003;
 
 	public BuyerShopCartAdapter(Context mContext,
 			List<BuyerShopCartEntity.buyerShopCartProductItem> lists, CheckBox cb, TextView tv) {
@@ -177,9 +180,9 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 
 							@Override
 							public void onClick(View v) {
-								// This can step down to 0, which confirm then refuses. parseInt
-								// throws on empty or non-numeric text.
-								if (Integer.parseInt(edt_dialog_edit_shopcart_num
+								// This can step down to 0, which confirm then refuses. An emptied
+								// field is left as it is.
+								if (!edt_dialog_edit_shopcart_num.getText().toString().equals("") && Integer.parseInt(edt_dialog_edit_shopcart_num
 										.getText().toString()) >= 1) {
 									edt_dialog_edit_shopcart_num
 											.setText(Integer
@@ -196,7 +199,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 							@Override
 							public void onClick(View v) {
 								// Same cap of 99 as the row's plus button.
-								if (Integer.parseInt(edt_dialog_edit_shopcart_num
+								if (!edt_dialog_edit_shopcart_num.getText().toString().equals("") && Integer.parseInt(edt_dialog_edit_shopcart_num
 										.getText().toString()) <= 98) {
 									edt_dialog_edit_shopcart_num
 											.setText(Integer
@@ -272,21 +275,19 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 
 	// 设置数量
 	public void setPosition(int position,int num) {
-		this.product_num = num;
-		setNum(lists.get(position).getProduct_id(), product_num);
-		editPosition = position;
+		editItems.put(++editCode, lists.get(position));
+		editNums.put(editCode, num);
+		setNum(lists.get(position).getProduct_id(), num);
 	}
-
-	private int editPosition = 0;
 
 	// 修改数量
 	private void setNum(String product_id, int num) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("product_id", product_id);
 		params.put("num", num + "");
-		// 10003 lets onNetValuesFinished tell this reply apart.
+		// The code recorded by setPosition lets onNetValuesFinished find this change's row.
 		volleryUtils.postNetValues(mContext, Constants.SET_BUYER_SHOP_CART,
-				params, 10003);
+				params, editCode);
 	}
 
 	// 解析商品数量网络请求
@@ -295,9 +296,9 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 		// num changes only when getData accepts the reply. onNetError does nothing, so on failure
 		// the row keeps its old number.
 		if (Util.getInstance().getData(mContext, result, volleryUtils)) {
-			if (requstCode == 10003) {
-				lists.get(editPosition).setNum(
-						product_num);
+			if (editItems.containsKey(requstCode)) {
+				editItems.remove(requstCode).setNum(
+						editNums.remove(requstCode));
 				setAllPrice();
 				notifyDataSetChanged();
 			}

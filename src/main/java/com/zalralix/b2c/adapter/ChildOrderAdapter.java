@@ -83,27 +83,31 @@ public class ChildOrderAdapter extends MyAdapter implements INetValuesListen {
 			if (lists.get(position).getLogistic_status() == 3) {
 				btn_item_child_order.setVisibility(View.GONE);
 			} else if (lists.get(position).getLogistic_status() == 2) {
+				// A recycled row may have had its button hidden.
+				btn_item_child_order.setVisibility(View.VISIBLE);
 				btn_item_child_order.setText("确认收货");
 				// 确认收货
 				btn_item_child_order.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						// 记住被确认的子订单，请求成功后移除它
+						// 按本次请求码记住被确认的子订单，该请求成功后移除它
 						mPosition = position;
+						confirming.put(++confirmCode, lists.get(position));
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("order_number", orderId);
 						params.put("sub_order_number", lists.get(position)
 								.getSub_order_number());
-						// 3002 must match the check in onNetValuesFinished.
+						// The code recorded above is the one onNetValuesFinished looks up.
 						volleryUtils.postNetValues(mContext,
-								Constants.CONFIRM_TAKE, params, 3002);
+								Constants.CONFIRM_TAKE, params, confirmCode);
 					}
 				});
 			} else {
 				btn_item_child_order.setVisibility(View.GONE);
 			}
 		} else if (orderStatus == 2) {
+			btn_item_child_order.setVisibility(View.VISIBLE);
 			btn_item_child_order.setText("去支付");
 			btn_item_child_order.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -138,14 +142,17 @@ public class ChildOrderAdapter extends MyAdapter implements INetValuesListen {
 	}
 
 	private int mPosition;
+	/** The sub-order each confirmation in flight was sent for, by its request code (3003 on). */
+	private Map<Integer, ExamineOrder.orderChild> confirming = new HashMap<Integer, ExamineOrder.orderChild>();
+	private int confirmCode = 3002;
 
 	@Override
 	public void onNetValuesFinished(String result, int requstCode) {
 		if (Util.getInstance().getData(mContext, result, volleryUtils)) {
-			if (requstCode == 3002) {
+			if (confirming.containsKey(requstCode)) {
 				// The row is dropped locally once the server accepts the confirmation. The list is
 				// not reloaded.
-				lists.remove(mPosition);
+				lists.remove(confirming.remove(requstCode));
 				mNotify();
 			}
 		}

@@ -79,11 +79,14 @@ public class ClassfyListRightAdapter extends BaseAdapter {
 		}
 		viewHolder.tv_item_classifyinner.setText(mSecondSub.get(position)
 				.getName());
-		// The grid gets a new adapter only when this row has children.
+		// The grid gets a new adapter only when this row has children; a recycled row without
+		// children drops the grid it showed before.
 		if (mSecondSub.get(position).getSub()!=null) {
 			mAdapter = new CategoryThreeAdapter(mContext,
 					mSecondSub.get(position).getSub());
 			viewHolder.mgv_classify.setAdapter(mAdapter);
+		} else {
+			viewHolder.mgv_classify.setAdapter(null);
 		}
 		viewHolder.mgv_classify.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

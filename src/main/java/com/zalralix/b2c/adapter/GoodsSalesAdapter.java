@@ -38,6 +38,9 @@ public class GoodsSalesAdapter extends MyAdapter implements INetValuesListen {
 	 * Row of the last tapped cancel button, read when the cancel response arrives.
 	 */
 	private int mPosition = 0;
+	/** The sale list each cancel in flight was sent for, by its request code (2010 on). */
+	private Map<Integer, GoodsSalesData.goodsSalesItem> cancelling = new HashMap<Integer, GoodsSalesData.goodsSalesItem>();
+	private int cancelCode = 2009;
 
 	public GoodsSalesAdapter(Context mContext, List<GoodsSalesData.goodsSalesItem> lists) {
 		super(mContext);
@@ -113,10 +116,10 @@ public class GoodsSalesAdapter extends MyAdapter implements INetValuesListen {
 		btn_item_goods_sales_order_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only one pending cancel is tracked. A second tap before the first response
-				// overwrites mPosition, and the response then removes the row at the later
-				// position.
+				// Each cancel is tracked under its own request code, so each response removes
+				// the row it was sent for, even when a second tap comes before the first reply.
 				mPosition = position;
+				cancelling.put(++cancelCode, lists.get(position));
 				deleteData(lists.get(position).getId());
 			}
 		});
@@ -135,22 +138,19 @@ public class GoodsSalesAdapter extends MyAdapter implements INetValuesListen {
 	private void deleteData(String orderId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("salelist_id", orderId);
-		// Request code 2009 routes the response to the removal branch in onNetValuesFinished.
-		volleryUtils.postNetValues(mContext, Constants.DELETE_CANCEL_SALELIST, params, 2009);
+		// The code recorded for this cancel routes the response to the removal branch in
+		// onNetValuesFinished.
+		volleryUtils.postNetValues(mContext, Constants.DELETE_CANCEL_SALELIST, params, cancelCode);
 	}
 
 	@Override
 	public void onNetValuesFinished(String result, int requstCode) {
 		// A row is removed only when getData accepts the result.
 		if (Util.getInstance().getData(mContext, result, volleryUtils)) {
-			switch (requstCode) {
-			case 2009:
+			if (cancelling.containsKey(requstCode)) {
 				// This removes from the caller's own list, since the adapter holds that reference.
-				lists.remove(mPosition);
+				lists.remove(cancelling.remove(requstCode));
 				notifyDataSetInvalidated();
-				break;
-			default:
-				break;
 			}
 		}
 	}

@@ -54,6 +54,9 @@ public class PurchaseGoodsAdapter extends MyAdapter implements INetValuesListen 
 	 * second tap before the reply replaces it.
 	 */
 	private int mPosition;
+	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
+	private Map<Integer, PurchaseGoodsList.PurchaseGoods> shelving = new HashMap<Integer, PurchaseGoodsList.PurchaseGoods>();
+	private int shelfCode = TRANSLATION_OFFLINE;
 
 	public PurchaseGoodsAdapter(Context context, List<PurchaseGoodsList.PurchaseGoods> lists,
 			int status) {
@@ -176,7 +179,7 @@ public class PurchaseGoodsAdapter extends MyAdapter implements INetValuesListen 
 		// Nothing changes unless Util.getData accepts the result.
 		boolean show = Util.getInstance().getData(mContext, result, volleryUtils);
 		if (show) {
-			if (requstCode == TRANSLATION_OFFLINE) {
+			if (shelving.containsKey(requstCode)) {
 				if (status%2==1) {
 					Util.getInstance().showToastS(mContext, "下架成功");
 				} else {
@@ -185,7 +188,7 @@ public class PurchaseGoodsAdapter extends MyAdapter implements INetValuesListen 
 				
 				// After a successful toggle the product leaves this list, and the view is
 				// invalidated to redraw it.
-				lists.remove(mPosition);
+				lists.remove(shelving.remove(requstCode));
 				notifyDataSetInvalidated();
 
 			}
@@ -213,7 +216,8 @@ public class PurchaseGoodsAdapter extends MyAdapter implements INetValuesListen 
 		Map<String, String> params = new HashMap<String, String>();
 		// The product id is sent as a string form parameter.
 		params.put("product_id", lists.get(mPosition).getId() + "");
-		volleryUtils.postNetValues(mContext, url, params, TRANSLATION_OFFLINE);
+		shelving.put(++shelfCode, lists.get(mPosition));
+		volleryUtils.postNetValues(mContext, url, params, shelfCode);
 
 	}
 

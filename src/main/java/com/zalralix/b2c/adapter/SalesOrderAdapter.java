@@ -210,7 +210,9 @@ public class SalesOrderAdapter extends MyAdapter implements INetValuesListen{
 				
 				
 			}else if(requstCode == 123){//查询确认销售结果
-				
+				if(timer == null){
+					return;//已有结果或已超时，迟到的回复不再处理
+				}
 				ConfirmSaleStatus entity = volleryUtils.getEntity(result, ConfirmSaleStatus.class);
 				if(entity.getResponse_data().getStatus() == 1){
 					
@@ -227,6 +229,8 @@ public class SalesOrderAdapter extends MyAdapter implements INetValuesListen{
 					message = new Message();
 					message.what = 3;
 					
+				}else{
+					return;//仍在销售中，继续查询
 				}
 				
 				handle.sendMessage(message);

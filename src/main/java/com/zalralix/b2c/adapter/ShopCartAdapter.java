@@ -44,11 +44,12 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 	CheckBox cb;
 	TextView tv;
 	/**
-	 * Holds the row and quantity of the pending change. They are applied to the list only when
-	 * request 10003 succeeds.
+	 * The row and quantity of each pending change, by the request code it was sent with (10004 on).
+	 * Each is applied to its own row only when its request succeeds.
 	 */
-	private int editPosition = 0;
-	private int product_num;
+	private Map<Integer, shopCartItem> editItems = new HashMap<Integer, shopCartItem>();
+	private Map<Integer, Integer> editNums = new HashMap<Integer, Integer>();
+	private int editCode = 10003;
 	protected VolleryUtils volleryUtils = new VolleryUtils();
 
 	/**
@@ -225,7 +226,8 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 
 							@Override
 							public void onClick(View v) {
-								if (Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString()) >= 1) {
+								// An emptied field is left as it is.
+								if (!edt_dialog_edit_shopcart_num.getText().toString().equals("") && Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString()) >= 1) {
 									edt_dialog_edit_shopcart_num
 											.setText(Integer.parseInt(edt_dialog_edit_shopcart_num
 													.getText().toString()) - 1+"");
@@ -239,7 +241,7 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 							@Override
 							public void onClick(View v) {
 								// Same upper bound as the row button: at most 99.
-								if (Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString()) <= 98) {
+								if (!edt_dialog_edit_shopcart_num.getText().toString().equals("") && Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString()) <= 98) {
 									edt_dialog_edit_shopcart_num
 											.setText(Integer.parseInt(edt_dialog_edit_shopcart_num
 													.getText().toString()) + 1+"");
@@ -306,13 +308,13 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 	}
 	
 	  /**
-	   * Does not change the list. It records the pending row and quantity and sends the request;
-	   * the reply applies it.
+	   * Does not change the list. It records the pending row and quantity under a new request code
+	   * and sends the request; that request's reply applies it.
 	   */
 	  public void setPosition(int position,int num){
-    	  product_num = num;
-    	  setNum(lists.get(position).getId(),product_num);
-    	  editPosition = position;
+    	  editItems.put(++editCode, lists.get(position));
+    	  editNums.put(editCode, num);
+    	  setNum(lists.get(position).getId(),num);
       }
    /**
     * 设置购物车数量
@@ -327,16 +329,16 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
   	 obj.addProperty("num", String.valueOf(num));
   	 Map<String,String> params = new HashMap<String,String>();
      params.put("product_info",obj.toString());
-  	 volleryUtils.postNetValues(mContext, Constants.SET_SHOP_CART, params, 10003);
+  	 volleryUtils.postNetValues(mContext, Constants.SET_SHOP_CART, params, editCode);
    }
    
 	@Override
 	public void onNetValuesFinished(String result, int requstCode) {
 		if(Util.getInstance().getData(mContext, result,volleryUtils)){
-			if(requstCode == 10003){
+			if(editItems.containsKey(requstCode)){
 				// The quantity is applied only after the server confirms it. The total and the
 				// rows are then refreshed.
-				lists.get(editPosition).setNum(product_num);
+				editItems.remove(requstCode).setNum(editNums.remove(requstCode));
 				setAllPrice();
 				notifyDataSetChanged();
 			}

@@ -89,6 +89,7 @@ public class SubmitOrderAdapter extends MyAdapter {
 		tv_item_submit_order_product_num.setText("X" + stockList.get(position).getBuy_num());
 		// The stock label is shown only when status is 1; otherwise it is removed from the layout.
 		if (stockList.get(position).getStatus() == 1) {
+			tv_item_submit_order_product_stock.setVisibility(View.VISIBLE);
 			tv_item_submit_order_product_stock.setText(stockList.get(position).getStatus_name());
 		} else {
 			tv_item_submit_order_product_stock.setVisibility(View.GONE);

@@ -66,6 +66,8 @@ public class TransactionRecordsAdapter extends MyAdapter {
 			// "0" marks money going out and gets a minus sign. Any other value counts as incoming
 			// and gets "+" in green.
 			if (lists.get(position).getIn_or_out().equals("0")) {
+				// A recycled row may still be green from an incoming record.
+				tv_transaction_records_price.setTextColor(mContext.getResources().getColor(R.color.money_red));
 				tv_transaction_records_price.setText("-"
 						+ lists.get(position).getValue());
 			} else {

@@ -57,6 +57,9 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	 * use it, so only one pending row is tracked at a time.
 	 */
 	private int mPosition;
+	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
+	private Map<Integer, TranslationList.TranslationGoodsList> shelving = new HashMap<Integer, TranslationList.TranslationGoodsList>();
+	private int shelfCode = TRANSLATION_OFFLINE;
 
 	public TranslationGoodsAdapter(Context context,
 			List<TranslationList.TranslationGoodsList> lists, int status) {
@@ -198,13 +201,13 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	}
 
 	/**
-	 * On a successful shelf reply, this shows a toast, drops the row at mPosition and refreshes
+	 * On a successful shelf reply, this shows a toast, drops the row that request was sent for and refreshes
 	 * the list.
 	 */
 	@Override
 	public void onNetValuesFinished(String result, int requstCode) {
 		if (Util.getInstance().getData(mContext, result, volleryUtils)) {
-			if (requstCode == TRANSLATION_OFFLINE) {
+			if (shelving.containsKey(requstCode)) {
 				if (status % 2 == 1) {
 					Util.getInstance().showToastR(mContext, R.string.THE_SHELVES);
 				} else {
@@ -212,7 +215,7 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 				}
 				// This is the same list that was passed to the constructor, so the caller's list
 				// shrinks too.
-				lists.remove(mPosition);
+				lists.remove(shelving.remove(requstCode));
 				notifyDataSetInvalidated();
 			}
 		}
@@ -262,7 +265,8 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 			params.put("product_id", new StringBuilder(String.valueOf(lists
 					.get(mPosition).getId())).toString());
 		}
-		volleryUtils.postNetValues(mContext, url, params, TRANSLATION_OFFLINE);
+		shelving.put(++shelfCode, lists.get(mPosition));
+		volleryUtils.postNetValues(mContext, url, params, shelfCode);
 	}
 
 	/**

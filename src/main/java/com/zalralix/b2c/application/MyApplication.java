@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
+import com.android.volley.RequestQueue;
 import com.lidroid.xutils.BitmapUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,6 +34,9 @@ public class MyApplication extends Application {
 	public static void setContext(Context context) {
 		MyApplication.context = context;
 	}
+
+	/** The app's one Volley queue, made by VolleryUtils on the first request. */
+	public RequestQueue requestQueue;
 
 	public static BitmapUtils bitmapUtils;
 	public static void setBitmapUtils(BitmapUtils bitmapUtils) {

@@ -36,13 +36,12 @@ import com.zalralix.b2c.view.ContentPage;
 public abstract class BaseActivity extends FragmentActivity implements Base,com.zalralix.b2c.listen.INetValuesListen {
 
 	/**
-	 * These title views are static, so each onCreate points them at the newest activity's title
-	 * row.
+	 * Each screen's own title row, so a screen changes only its own title and buttons.
 	 */
-	public static RelativeLayout rl_title;
-	private  static TextView tv_title_left;
-	private  static TextView tv_title_right;
-	private static TextView tv_title_name;
+	public RelativeLayout rl_title;
+	private  TextView tv_title_left;
+	private  TextView tv_title_right;
+	private TextView tv_title_name;
 	private EditText et_search_text;
 	protected Context mContext;
 	private  ContentPage page;
@@ -426,9 +425,9 @@ public abstract class BaseActivity extends FragmentActivity implements Base,com.
 		Intent notifyIntent = new Intent(this,cls);
 		// The receiving activity reads the tag from the "to" extra.
 		notifyIntent.putExtra("to", tag);
-		// Extras do not count when matching PendingIntents, so with request code 0 and flags 0 an
-		// existing one keeps its earlier "to" value.
-		PendingIntent appIntent =  PendingIntent .getActivity( mContext,0,notifyIntent ,0 );
+		// Extras do not count when matching PendingIntents, so an existing one is updated with this
+		// "to" value.
+		PendingIntent appIntent =  PendingIntent .getActivity( mContext,0,notifyIntent ,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
 		Notification myNoti = new Notification();
 		myNoti.flags = Notification.FLAG_AUTO_CANCEL;
 		myNoti.icon = icon;

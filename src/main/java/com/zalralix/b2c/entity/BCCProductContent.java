@@ -42,9 +42,9 @@ public class BCCProductContent {
 
         private String product_id;
         /**
-         * The accessors below expose this field as product_type; the sample carries the value 0.
+         * Named as the JSON key, so the parser fills it; the sample carries the value 0.
          */
-        private int Product_type;
+        private int product_type;
         /**
          * In the sample, content holds HTML with several img tags, while wap_content holds plain
          * text.
@@ -65,11 +65,11 @@ public class BCCProductContent {
         }
 
         public int getProduct_type() {
-            return Product_type;
+            return product_type;
         }
 
         public void setProduct_type(int product_type) {
-            Product_type = product_type;
+            this.product_type = product_type;
         }
 
         public String getContent() {

@@ -74,8 +74,7 @@ public class GeneralFragment extends BaseFragment {
     protected void setBundle(Object... objects) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(key, objects);
-        GeneralFragment generalFragment = new GeneralFragment();
-        generalFragment.setArguments(bundle);
+        setArguments(bundle);
     }
 
     /**

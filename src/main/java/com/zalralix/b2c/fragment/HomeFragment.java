@@ -161,8 +161,11 @@ public class HomeFragment<E> extends BaseFragment implements View.OnClickListene
                     mIntent = new Intent(getActivity(), ProductDetailActivity.class);
                     bundle.putString("product_id", carouse.get(position).getKey());
                 }
-                mIntent.putExtra("bundle", bundle);
-                getActivity().startActivity(mIntent);
+                // Any other type opens nothing.
+                if (mIntent != null) {
+                    mIntent.putExtra("bundle", bundle);
+                    getActivity().startActivity(mIntent);
+                }
             }
         });
         getData();

@@ -92,7 +92,7 @@ public class SetFragment extends BaseFragment implements
 		_tv_set_user_name = (TextView) view.findViewById(R.id.tv_set_user_name);
 		tv_set_user_id = (TextView) view.findViewById(R.id.tv_set_user_id);
 		_img_set_user_icon.setOnClickListener(this);
-		// Stored statically for showPopupWindow, which inflates the photo chooser from it.
+		// Kept for showPopupWindow, which inflates the photo chooser from it.
 		layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		tv_set_user_account_management = (TextView) view.findViewById(R.id.tv_set_user_account_management);
 		tv_fragment_set_shopping_currency = (TextView) view.findViewById(R.id.tv_fragment_set_shopping_currency);
@@ -435,7 +435,7 @@ public class SetFragment extends BaseFragment implements
 	 */
 	private static String photoSaveName, photoSavePath;
 
-	private static LayoutInflater layoutInflater;
+	private LayoutInflater layoutInflater;
 	
 	/**
 	 * Built once per fragment and then reused, so its click listeners are bound to this instance.

@@ -45,7 +45,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 	private Button btn_fragment_shopcart_settlement;
 	private TextView tv_fragment_shopcart_total_price;
 	private ShopCartAdapter mAdapter;
-	private List<ShopCartEntity.shopCartItem> lists;
+	private List<ShopCartEntity.shopCartItem> lists = new ArrayList<ShopCartEntity.shopCartItem>();
 	private RelativeLayout rl_fragment_shopcart;
 	/**
 	 * Row whose delete request is in flight; the reply handler reads it back to know which row to
@@ -99,6 +99,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 				mAdapter.notifyDataSetInvalidated();
 			}
 		});
+		// Select-all can be tapped only once a cart reply has brought items.
+		cb_fragment_shopcart_future_generations.setClickable(false);
 		//长按删除商品
 		lv_fragment_shopcart.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
@@ -208,9 +210,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 				// over.
 				mAdapter = new ShopCartAdapter(mContext, lists, cb_fragment_shopcart_future_generations, tv_fragment_shopcart_total_price);
 				lv_fragment_shopcart.setAdapter(mAdapter);
-				if(lists.size() == 0){
-					cb_fragment_shopcart_future_generations.setClickable(false);
-				}
+				// 购物车空了不可点全选，有商品时可点
+				cb_fragment_shopcart_future_generations.setClickable(lists.size() != 0);
 			} else if (requstCode == 333) {//删除商品
 				// The row is removed locally only after the server reports success, using the
 				// position saved before the request.

@@ -28,10 +28,9 @@ public abstract class CRequest extends StringRequest {
     public int connectCode = -1;
 
     /**
-     * Static, so it is shared by every instance; getNetValues sets it just before queueing each
-     * request.
+     * Each request's own choice; getNetValues sets it before queueing the request.
      */
-    public static boolean isAddHead = false;
+    public boolean isAddHead = false;
 
     public CRequest(int method, String url, Response.Listener<String> listener,
                     Response.ErrorListener errorListener, Context context) {

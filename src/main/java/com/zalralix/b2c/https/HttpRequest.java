@@ -71,12 +71,15 @@ public class HttpRequest {
 			HttpResponse response = httpclient.execute(httpPut);
 			System.out.println("Response Code:"
 					+ response.getStatusLine().getStatusCode());
-			BufferedReader rd = new BufferedReader(new InputStreamReader(
-					response.getEntity().getContent()));
-			StringBuffer result = new StringBuffer();
-			String line = "";
-			while ((line = rd.readLine()) != null) {
-				result.append(line);
+			// A reply without a body, such as 204, has no entity to read.
+			if (response.getEntity() != null) {
+				BufferedReader rd = new BufferedReader(new InputStreamReader(
+						response.getEntity().getContent()));
+				StringBuffer result = new StringBuffer();
+				String line = "";
+				while ((line = rd.readLine()) != null) {
+					result.append(line);
+				}
 			}
 			onResponse(response.getStatusLine().getStatusCode());
 		} catch (ClientProtocolException e) {

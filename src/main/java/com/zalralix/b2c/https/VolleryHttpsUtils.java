@@ -91,7 +91,7 @@ public class VolleryHttpsUtils {
 	 */
 	public static void getFilterData(VolleryUtils volleryUtils, Context mContext, final int requstCode) {
 		params = new HashMap<String, String>();
-		volleryUtils.postNetValues(mContext, Constants.INIT_INFO, params, 5001);
+		volleryUtils.postNetValues(mContext, Constants.INIT_INFO, params, requstCode);
 	}
 
 	/**

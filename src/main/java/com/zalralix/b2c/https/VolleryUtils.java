@@ -14,7 +14,6 @@ import com.zalralix.b2c.listen.INetValuesListen;
 import com.zalralix.b2c.util.LogManager;
 import com.zalralix.b2c.util.ProcessDialogUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -22,18 +21,13 @@ import java.util.Map;
  * @FUNCATION 网络框架
  */
 public class VolleryUtils {
-	/**
-	 * Keyed by URL, so each URL keeps only the most recent request code. A response looks up its
-	 * code by URL.
-	 */
-	private Map<String, Integer> requsetQueue = new HashMap<String, Integer>();
-
 	private VolleryUtils volleryUtils;
 
 	public INetValuesListen listen;
 
 	/**
-	 * Holds the most recently created request. The listeners and addToken go through this field.
+	 * Holds the most recently created request, which addToken goes through. Each request's
+	 * listeners read that request itself.
 	 */
 	private CRequest request;
 
@@ -88,17 +82,22 @@ public class VolleryUtils {
 		} else {
 			this.isDialog = true;
 		}
-		// Each call creates a new Volley queue.
-		RequestQueue mQueue = Volley.newRequestQueue(context);
-		request = new CRequest(method, httpUrl, new Response.Listener<String>() {
+		// The app's one Volley queue is made on its first request, so its worker threads are
+		// started once and reused.
+		MyApplication application = (MyApplication) context.getApplicationContext();
+		if (application.requestQueue == null) {
+			application.requestQueue = Volley.newRequestQueue(application);
+		}
+		// The listeners read this request, not the newest one, when its response arrives.
+		final CRequest[] sent = new CRequest[1];
+		sent[0] = request = new CRequest(method, httpUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				ProcessDialogUtils.closeProgressDilog();
 
-				Integer integer = requsetQueue.get(httpUrl);
 				// listen must be set before any response arrives; it is called directly here.
-				listen.onNetValuesFinished(response, integer);
-				listen.connectCode(request.connectCode);
+				listen.onNetValuesFinished(response, request_code);
+				listen.connectCode(sent[0].connectCode);
 				LogManager.LogShow("打印请求信息...", httpUrl + "", 112);
 			}
 
@@ -107,7 +106,7 @@ public class VolleryUtils {
 			public void onErrorResponse(VolleyError arg0) {
 				ProcessDialogUtils.closeProgressDilog();
 				listen.onNetError(arg0.getMessage() != null ? arg0.getMessage() + "" : "未知原因");
-				listen.connectCode(request.connectCode);
+				listen.connectCode(sent[0].connectCode);
 
 			}
 		}, context) {
@@ -116,11 +115,9 @@ public class VolleryUtils {
 				return params != null ? params : super.getParams();
 			}
 		};
-		// The code is stored before queueing so it is in place when the response is delivered.
-		requsetQueue.put(httpUrl, request_code);
 		// Set before add so it is in effect when this request's headers are read.
-		CRequest.isAddHead = isHead;
-		mQueue.add(request);
+		request.isAddHead = isHead;
+		application.requestQueue.add(request);
 	}
 
 	/**

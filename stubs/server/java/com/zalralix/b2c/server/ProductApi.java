@@ -128,17 +128,7 @@ final class ProductApi {
 		});
 		StubServer.on(Constants.ADD_SHOP_CART, r -> {
 			JsonObject wanted = wanted(r);
-			JsonObject row = cartRow(r, wanted.get("id").getAsString());
-			if (row == null) {
-				row = new JsonObject();
-				row.add("uid", r.user().get("id"));
-				row.add("product_id", wanted.get("id"));
-				row.addProperty("num", 0);
-				row.addProperty("on_time", String.valueOf(System.currentTimeMillis() / 1000));
-				r.db.table("purchase_carts").add(row);
-			}
-			row.addProperty("num", row.get("num").getAsInt() + wanted.get("num").getAsInt());
-			return row;
+			return addToCart(r, wanted.get("id").getAsString(), wanted.get("num").getAsInt());
 		});
 		StubServer.on(Constants.PURCHASE_NUMBERS, r -> {
 			JsonObject data = new JsonObject();
@@ -273,6 +263,21 @@ final class ProductApi {
 		List<JsonObject> rows = r.db.rows("purchase_carts");
 		rows.removeIf(row -> !row.get("uid").getAsString().equals(uid));
 		return rows;
+	}
+
+	/** Adds num of the product to the user's purchase cart, in its row or a new one. */
+	static JsonObject addToCart(Request r, String productId, int num) {
+		JsonObject row = cartRow(r, productId);
+		if (row == null) {
+			row = new JsonObject();
+			row.add("uid", r.user().get("id"));
+			row.addProperty("product_id", productId);
+			row.addProperty("num", 0);
+			row.addProperty("on_time", String.valueOf(System.currentTimeMillis() / 1000));
+			r.db.table("purchase_carts").add(row);
+		}
+		row.addProperty("num", row.get("num").getAsInt() + num);
+		return row;
 	}
 
 	private static JsonObject cartRow(Request r, String productId) {

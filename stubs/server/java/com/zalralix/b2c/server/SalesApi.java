@@ -7,6 +7,7 @@
  * to the seller's, each recorded as a "transactions" row of bill type 3 (订单). Goods the shop lacks
  * are bought first by a restocking order (OrderApi, buy_type 2, naming the store order in
  * b2c2c_sub_order_number); once that order is paid its goods count for the sale.
+ * TRANSLATION_SHOPCART puts what the shop lacks for a sale list into the seller's purchase cart.
  *
  * A "store_orders" row: order_number, sub_order_number, salelist_id, shop_id, uid (the seller),
  * buyer_uid, buyer_mobile, status (1 to sell, 2 sold), logistic_status (2 not shipped, 1 taken in
@@ -58,6 +59,21 @@ final class SalesApi {
 			data.add("maybe_money", list.get("maybe_money"));
 			data.add("real_money", list.get("real_money"));
 			data.add("list", list.get("products"));
+			return data;
+		});
+		StubServer.on(Constants.TRANSLATION_SHOPCART, r -> {
+			// The sale list's goods that the shop lacks go into the seller's purchase cart.
+			JsonObject data = new JsonObject();
+			int added = 0;
+			for (JsonElement element : saleList(r).getAsJsonArray("products")) {
+				String id = str(element.getAsJsonObject(), "product_id");
+				int short_ = num(element.getAsJsonObject(), "num") - num(goods(r, id), "stock_num");
+				if (short_ > 0) {
+					ProductApi.addToCart(r, id, short_);
+					added += short_;
+				}
+			}
+			data.addProperty("num", added);
 			return data;
 		});
 		StubServer.on(Constants.DELETE_CANCEL_SALELIST, r -> {
