@@ -31,7 +31,6 @@ public class SellerRegisteredActivity extends BaseActivity implements View.OnCli
 
 private EditText edt_promote_people_name, edt_promote_people_account, edt_phone, edt_name, edt_sms_code, edt_contact_address,
 	edt_national_identification_number, edt_payment_code, edt_bank_card_number;
-private int clickPsition = 0;//最近点选的位置；各下拉框只与自己显示的文字比较
 private CheckBox cb_use_coupons;
 private Button btn_seller_registered_back, btn_seller_registered_submit;// 返回按钮、提交按钮
 private WebView wv_activity_seller_registered;
@@ -58,7 +57,6 @@ PopupWindow pw;
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
 					if(!lists.get(position).equals(tv_account_type.getText().toString())){
-						clickPsition = position;
 						tv_account_type.setText(lists.get(position));
 					}
 					pw.dismiss();
@@ -74,7 +72,6 @@ PopupWindow pw;
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
 					if(!lists.get(position).equals(tv_department.getText().toString())){
-						clickPsition = position;
 						tv_department.setText(lists.get(position));
 					}
 					pw.dismiss();
@@ -90,7 +87,6 @@ PopupWindow pw;
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
 					if(!lists.get(position).equals(tv_opening_bank.getText().toString())){
-						clickPsition = position;
 						tv_opening_bank.setText(lists.get(position));
 					}
 					pw.dismiss();
@@ -106,7 +102,6 @@ PopupWindow pw;
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
 					if(!lists.get(position).equals(tv_address_provinces.getText().toString())){
-						clickPsition = position;
 						tv_address_provinces.setText(lists.get(position));
 					}
 					pw.dismiss();
@@ -122,7 +117,6 @@ PopupWindow pw;
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
 					if(!lists.get(position).equals(tv_address_cities.getText().toString())){
-						clickPsition = position;
 						tv_address_cities.setText(lists.get(position));
 					}
 					pw.dismiss();
@@ -138,7 +132,6 @@ PopupWindow pw;
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) { 
 					if(!lists.get(position).equals(tv_address_area.getText().toString())){
-						clickPsition = position;
 						tv_address_area.setText(lists.get(position));
 					}
 					pw.dismiss();
@@ -154,7 +147,6 @@ PopupWindow pw;
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
 					if(!lists.get(position).equals(tv_confirm_customer_type.getText().toString())){
-						clickPsition = position;
 						tv_confirm_customer_type.setText(lists.get(position));
 					}
 					pw.dismiss();
@@ -170,7 +162,6 @@ PopupWindow pw;
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
 					if(!lists.get(position).equals(tv_confirm_unit.getText().toString())){
-						clickPsition = position;
 						tv_confirm_unit.setText(lists.get(position));
 					}
 					pw.dismiss();

@@ -92,7 +92,6 @@ public class ChildOrderAdapter extends MyAdapter implements INetValuesListen {
 					@Override
 					public void onClick(View v) {
 						// 按本次请求码记住被确认的子订单，该请求成功后移除它
-						mPosition = position;
 						confirming.put(++confirmCode, lists.get(position));
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("order_number", orderId);
@@ -141,7 +140,6 @@ public class ChildOrderAdapter extends MyAdapter implements INetValuesListen {
 		return convertView;
 	}
 
-	private int mPosition;
 	/** The sub-order each confirmation in flight was sent for, by its request code (3003 on). */
 	private Map<Integer, ExamineOrder.orderChild> confirming = new HashMap<Integer, ExamineOrder.orderChild>();
 	private int confirmCode = 3002;

@@ -34,10 +34,6 @@ public class GoodsSalesAdapter extends MyAdapter implements INetValuesListen {
 	private Context mContext;
 	private List<GoodsSalesData.goodsSalesItem> lists;
 	private VolleryUtils volleryUtils;
-	/**
-	 * Row of the last tapped cancel button, read when the cancel response arrives.
-	 */
-	private int mPosition = 0;
 	/** The sale list each cancel in flight was sent for, by its request code (2010 on). */
 	private Map<Integer, GoodsSalesData.goodsSalesItem> cancelling = new HashMap<Integer, GoodsSalesData.goodsSalesItem>();
 	private int cancelCode = 2009;
@@ -118,7 +114,6 @@ public class GoodsSalesAdapter extends MyAdapter implements INetValuesListen {
 			public void onClick(View v) {
 				// Each cancel is tracked under its own request code, so each response removes
 				// the row it was sent for, even when a second tap comes before the first reply.
-				mPosition = position;
 				cancelling.put(++cancelCode, lists.get(position));
 				deleteData(lists.get(position).getId());
 			}

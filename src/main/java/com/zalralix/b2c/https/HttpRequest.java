@@ -72,14 +72,16 @@ public class HttpRequest {
 			System.out.println("Response Code:"
 					+ response.getStatusLine().getStatusCode());
 			// A reply without a body, such as 204, has no entity to read.
-			if (response.getEntity() != null) {
-				BufferedReader rd = new BufferedReader(new InputStreamReader(
-						response.getEntity().getContent()));
-				StringBuffer result = new StringBuffer();
-				String line = "";
-				while ((line = rd.readLine()) != null) {
-					result.append(line);
-				}
+			if (response.getEntity() == null) {
+				onResponse(response.getStatusLine().getStatusCode());
+				return;
+			}
+			BufferedReader rd = new BufferedReader(new InputStreamReader(
+					response.getEntity().getContent()));
+			StringBuffer result = new StringBuffer();
+			String line = "";
+			while ((line = rd.readLine()) != null) {
+				result.append(line);
 			}
 			onResponse(response.getStatusLine().getStatusCode());
 		} catch (ClientProtocolException e) {
