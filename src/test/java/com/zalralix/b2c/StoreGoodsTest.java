@@ -118,12 +118,17 @@ public class StoreGoodsTest {
 		assertEquals(99950, goods("101").get("price").getAsInt());
 		assertEquals("正品行货", goods("101").get("product_comment").getAsString());
 
+		// the second row's quantity is confirmed after the first row's reply
 		waiting.findViewById(R.id.btn_item_product_to_shelves).performClick();
 		shelve("3");
+		row(list, 1).findViewById(R.id.btn_item_product_to_shelves).performClick();
 		until(() -> rows(list) == 1);
 		assertEquals("上架", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, goods("101").get("on_num").getAsInt());
 		assertEquals(1, goods("101").get("status").getAsInt());
+		shelve("2");
+		until(() -> rows(list) == 0);
+		assertEquals(2, goods("102").get("on_num").getAsInt());
 	}
 
 	@Test
@@ -283,6 +288,16 @@ public class StoreGoodsTest {
 		until(() -> rows(list) == 0);
 		assertEquals(2, soap.get("status").getAsInt());
 		assertEquals(2, oil.get("status").getAsInt());
+		// the second row's quantity is confirmed after the first row's reply
+		reload(list, page.findViewById(R.id.rbtn_translation_goods_managment_to_stay_on));
+		row(list, 0).findViewById(R.id.btn_item_product_to_shelves).performClick();
+		shelve("1");
+		row(list, 1).findViewById(R.id.btn_item_product_to_shelves).performClick();
+		until(() -> rows(list) == 1);
+		shelve("2");
+		until(() -> rows(list) == 0);
+		assertEquals(1, soap.get("on_num").getAsInt());
+		assertEquals(2, oil.get("on_num").getAsInt());
 	}
 
 	@Test

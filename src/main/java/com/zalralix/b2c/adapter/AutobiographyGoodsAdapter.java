@@ -35,14 +35,11 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 	private Context mContext;
 	private VolleryUtils volleryUtils;
 	/**
-	 * Request code used to match responses in onNetValuesFinished.
+	 * Base of the shelf requests' codes: each request takes the next code after it, to match its
+	 * response in onNetValuesFinished.
 	 */
 	private static int TRANSLATION_OFFLINE = 2002;
 	private int status;
-	/**
-	 * Row of the last tapped shelf button. pushProduct and the removal on success both read it.
-	 */
-	private int mPosition;
 	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
 	private Map<Integer, AutobiographyGoodsList.AutobiographyGoods> shelving = new HashMap<Integer, AutobiographyGoodsList.AutobiographyGoods>();
 	private int shelfCode = TRANSLATION_OFFLINE;
@@ -141,11 +138,10 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 			
 			@Override
 			public void onClick(View v) {
-				mPosition = position;
 				if(status%2 == 1){
-					pushProduct("0");
+					pushProduct("0", lists.get(position));
 				}else{
-					showDialog();
+					showDialog(lists.get(position));
 				}
 			}
 		});
@@ -177,7 +173,7 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 		}
 	}
 	
-	private void pushProduct(String num){
+	private void pushProduct(String num, AutobiographyGoodsList.AutobiographyGoods goods){
 		String url = "";
 		// Only status 1 and 2 map to a URL; any other status leaves url empty.
 		switch (status) {
@@ -198,12 +194,12 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 		}else{
 			params.put("on_num", num);
 		}
-		params.put("product_id", lists.get(mPosition).getId()+"");
-		shelving.put(++shelfCode, lists.get(mPosition));
+		params.put("product_id", goods.getId()+"");
+		shelving.put(++shelfCode, goods);
 		volleryUtils.postNetValues(mContext, url, params, shelfCode);
 	}
 	
-	private void showDialog(){
+	private void showDialog(final AutobiographyGoodsList.AutobiographyGoods goods){
 		final Dialog mDialog  = new Dialog(mContext, R.style.style_dialog);
 		mDialog.setContentView(R.layout.dialog_online_num);
 		final EditText edt_dialog_online_num = (EditText)mDialog.findViewById(R.id.edt_dialog_online_num);
@@ -219,7 +215,7 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 				}else if(Integer.parseInt(edt_dialog_online_num.getText().toString().trim())==0){
 					Util.getInstance().showToastS(mContext, "数量不能为0");
 				}else{
-					pushProduct(edt_dialog_online_num.getText().toString());
+					pushProduct(edt_dialog_online_num.getText().toString(), goods);
 					mDialog.dismiss();
 				}
 			}

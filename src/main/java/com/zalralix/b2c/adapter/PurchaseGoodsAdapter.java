@@ -43,15 +43,14 @@ public class PurchaseGoodsAdapter extends MyAdapter implements INetValuesListen 
 	private ImageView img_item_product_to_product_icon;
 	private VolleryUtils volleryUtils;
 	/**
-	 * Request code for every shelf toggle post. The success handler acts only on replies with this
-	 * code.
+	 * Base of the shelf toggle posts' codes: each post takes the next code after it, and the success
+	 * handler acts only on replies with a code still in shelving.
 	 */
 	private static int TRANSLATION_OFFLINE = 2002;
 	private int position;
 	private int status;
 	/**
-	 * Row of the last tapped shelf button, read by pushProduct and by the success handler. A
-	 * second tap before the reply replaces it.
+	 * Row of the last tapped shelf button, read by pushProduct when the tap sends its post.
 	 */
 	private int mPosition;
 	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
@@ -202,7 +201,7 @@ public class PurchaseGoodsAdapter extends MyAdapter implements INetValuesListen 
 	private void pushProduct() {
 		String url = "";
 
-		// Status 1 posts to the offline URL and status 2 to the online URL. Both use the same
+		// Status 1 posts to the offline URL and status 2 to the online URL. Each post takes its own
 		// request code.
 		switch (status) {
 		case 1:

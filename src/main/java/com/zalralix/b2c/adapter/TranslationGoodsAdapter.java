@@ -42,8 +42,8 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	private int status;
 	private VolleryUtils volleryUtils;
 	/**
-	 * Request code for every shelf request, so onNetValuesFinished can tell that the reply belongs
-	 * to one of them.
+	 * Base of the shelf requests' codes: each request takes the next code after it, so
+	 * onNetValuesFinished can tell which one a reply belongs to.
 	 */
 	private static int TRANSLATION_OFFLINE = 2002;
 	private ImageView img_item_product_to_product_icon;
@@ -52,11 +52,6 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	private TextView tv_item_product_to_product_inventory_not_on;
 	private TextView tv_item_product_to_price;
 	private TextView tv_item_product_to_product_sales;
-	/**
-	 * Index of the row whose shelf button was tapped last. pushProduct and the reply handler both
-	 * use it, so only one pending row is tracked at a time.
-	 */
-	private int mPosition;
 	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
 	private Map<Integer, TranslationList.TranslationGoodsList> shelving = new HashMap<Integer, TranslationList.TranslationGoodsList>();
 	private int shelfCode = TRANSLATION_OFFLINE;
@@ -184,15 +179,13 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 
 					@Override
 					public void onClick(View v) {
-						// The row is recorded before any request goes out, so the success reply
-						// removes the right entry.
-						TranslationGoodsAdapter.this.mPosition = position;
 						// Odd status takes the product down at once, and the "0" passed in is
-						// never sent. Even status asks for a quantity first.
+						// never sent. Even status asks for a quantity first, for the product
+						// tapped, wherever its row is when the quantity is confirmed.
 						if (status % 2 == 1) {
-							pushProduct("0");
+							pushProduct("0", lists.get(position));
 						} else {
-							showDialog();
+							showDialog(lists.get(position));
 						}
 					}
 				});
@@ -235,7 +228,7 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	 * Status 1 posts only product_id to the take-down endpoint. Status 2 posts on_num and
 	 * product_id to the put-up endpoint. Any other status leaves url empty.
 	 */
-	private void pushProduct(String num) {
+	private void pushProduct(String num, TranslationList.TranslationGoodsList goods) {
 		String url = "";
 
 		switch (status) {
@@ -252,8 +245,8 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 
 		Map<String, String> params = new HashMap<String, String>();
 		if (status % 2 == 1) {
-			params.put("product_id", new StringBuilder(String.valueOf(lists
-					.get(mPosition).getId())).toString());
+			params.put("product_id", new StringBuilder(String.valueOf(goods
+					.getId())).toString());
 		} else {
 			// Negative quantities pass the dialog's checks but stop here. For example, "-3" shows
 			// a toast and sends nothing.
@@ -262,10 +255,10 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 				return;
 			}
 			params.put("on_num", num);
-			params.put("product_id", new StringBuilder(String.valueOf(lists
-					.get(mPosition).getId())).toString());
+			params.put("product_id", new StringBuilder(String.valueOf(goods
+					.getId())).toString());
 		}
-		shelving.put(++shelfCode, lists.get(mPosition));
+		shelving.put(++shelfCode, goods);
 		volleryUtils.postNetValues(mContext, url, params, shelfCode);
 	}
 
@@ -273,7 +266,7 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	 * Asks for a put-up quantity. The dialog stays open on empty or zero input and closes only
 	 * after pushProduct has been called.
 	 */
-	private void showDialog() {
+	private void showDialog(final TranslationList.TranslationGoodsList goods) {
 		final Dialog mDialog = new Dialog(mContext, R.style.style_dialog);
 		mDialog.setContentView(R.layout.dialog_online_num);
 		final EditText edt_dialog_online_num = (EditText) mDialog
@@ -292,7 +285,7 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 					Util.getInstance().showToastS(mContext, "数量不能为0");
 				} else {
 					pushProduct(edt_dialog_online_num.getText().toString()
-							.trim());
+							.trim(), goods);
 					mDialog.dismiss();
 				}
 			}
