@@ -58,8 +58,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	private String id="";
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle(R.string.SHIPPING_ADDRESS_ESIT);
 	}
 	@Override

@@ -32,8 +32,8 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 	private TextView tv_advice_Number_of_words;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle(R.string.ADVICE_TITLE);
 	}
 	@Override

@@ -135,7 +135,7 @@ public class AutobiographyGoodsManagementActivity extends BaseActivity implement
 		lv_translation_goods_managment_has_been_on.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,	int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,	int position, long id) {
 				
 				
 			}

@@ -30,8 +30,8 @@ public class GoodsSalesActivity extends BaseActivity  implements View.OnClickLis
 	private GoodsSalesAdapter mAdapter;
 	private String orderId;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle(R.string.SALES_GOODS);
 	}
 	@Override

@@ -29,8 +29,8 @@ public class HasSalesOrderActivity extends BaseActivity implements
 	private SalesOrderAdapter mAdapter;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle(R.string.HAVE_SALES);
 	}
 
@@ -155,13 +155,13 @@ public class HasSalesOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 101 with the price screen's result 103 is handled; backing out of that
 		// screen gives no result intent. Its result intent carries a "position" index into lists.
-		if (arg0 == 101 && arg1 == 103) {
-			int position = arg2.getExtras().getInt("position");
-			arg2.getExtras().getString("price");
+		if (requestCode == 101 && resultCode == 103) {
+			int position = data.getExtras().getInt("position");
+			data.getExtras().getString("price");
 
 			lists.get(position).getReal_sum_money();
 			mAdapter.notifyDataSetInvalidated();

@@ -23,8 +23,8 @@ public class HelpDetailActivity extends BaseActivity {
 	private String  id;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	@Override
 	public void onNetValuesFinished(String result, int requstCode) {
