@@ -95,14 +95,14 @@ public class ActivityUserAccountManagement extends BaseActivity implements View.
 			intentJump(this, ShoppingAddressActivity.class, null);
 			break;
 		// Logging out finishes this screen, opens the login screen and then finishes the main
-		// screen through MainActivity.activitya, so neither screen is left behind the login
+		// screen through MainActivity.instance, so neither screen is left behind the login
 		// screen.
 		case R.id.btn_activity_user_account_management_out_login:
 			// finish() only marks this activity to close, so it can still serve as the context for
 			// the jump below.
 			this.finish();
 			intentJump(this, LoginActivity.class, null);
-			MainActivity.activitya.finish();
+			MainActivity.instance.finish();
 		default:
 			break;
 		}

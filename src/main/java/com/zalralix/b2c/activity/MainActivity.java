@@ -90,14 +90,14 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
     private static final String TAG = MainActivity.class.getSimpleName();
 
-    public static MainActivity activitya = null;
+    public static MainActivity instance = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main);
-        activitya = this;
+        instance = this;
         init();
     }
 
