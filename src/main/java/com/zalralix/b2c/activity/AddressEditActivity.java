@@ -154,14 +154,14 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 				mAdapter.setProvincesAdapter(distance.getResponse_data());
 				// The picker moves to the city step only once the list has arrived. Until then a
 				// tap is still read against the previous level; a second reply stays on this step.
-				i = 1;
+				pickerStep = 1;
 				mAdapter.notifyDataSetInvalidated();
 			}
 			else if (requstCode == 1006) {
 				DistanceData distance = volleryUtils.getEntity(result, DistanceData.class);
 				Constants.MAPS_DISTRICT.put(c_id, distance.getResponse_data());
 				mAdapter.setProvincesAdapter(distance.getResponse_data());
-				i = 2;
+				pickerStep = 2;
 				mAdapter.notifyDataSetInvalidated();
 			}
 		}
@@ -250,7 +250,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	 * becomes the header.
 	 */
 	private void showDialog(){
-		i =0;
+		pickerStep =0;
 		mAdapter = new ProvincesAdapter(getCurrentActivity(), Constants.LISTS_DISTANCE);
 		dialog = new Dialog(this, R.style.myDialogTheme);
 		dialog.setContentView(R.layout.dialog_prodetailactivity);
@@ -281,7 +281,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Picker step: 0 province, 1 city, 2 district, 3 finished.
 	 */
-	int i =0;
+	int pickerStep =0;
 	private String p_id = "";
 	private String c_id = "";
 	private String d_id = "";
@@ -294,7 +294,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 			// Each pick adds a red "name>" label to the header.
 			TextView textView = new TextView(getCurrentActivity());
 			textView.setTextColor(Color.RED);
-			if (i==0)
+			if (pickerStep==0)
 			{
 				// Reset at the province step. Province, city and district names are then joined
 				// with no separator.
@@ -310,12 +310,12 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 				if (null == Constants.MAPS_CITY.get(Constants.LISTS_DISTANCE.get(position-1).getCode())) {
 					VolleryHttpsUtils.getDistanceData(volleryUtils, getCurrentActivity(), 1005,p_id);
 				} else {
-					i++;
+					pickerStep++;
 					mAdapter.setProvincesAdapter(Constants.MAPS_CITY.get(p_id));
 					mAdapter.notifyDataSetInvalidated();
 				}
 			}
-			else if (i==1)
+			else if (pickerStep==1)
 			{
 				c_id = Constants.MAPS_CITY.get(p_id).get(position-1).getCode();
 				d_id = "";
@@ -324,15 +324,15 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 				if (null == Constants.MAPS_DISTRICT.get(Constants.MAPS_CITY.get(p_id).get(position-1).getCode())) {
 					VolleryHttpsUtils.getDistanceData(volleryUtils, getCurrentActivity(), 1006,c_id);
 				} else {
-					i++;
+					pickerStep++;
 					mAdapter.setProvincesAdapter(Constants.MAPS_DISTRICT.get(Constants.MAPS_CITY.get(p_id).get(position-1).getCode()));
 					mAdapter.notifyDataSetInvalidated();
 				}
 			}
-			else if (i==2) {
+			else if (pickerStep==2) {
 				// Last step: shows the joined name and stores it and d_id as the default address,
 				// then closes the dialog.
-				i++;
+				pickerStep++;
 				d_id = Constants.MAPS_DISTRICT.get(c_id).get(position-1).getCode();
 				
 				text = text + Constants.MAPS_DISTRICT.get(c_id).get(position-1).getName();
