@@ -98,7 +98,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 		// The screen closes only after an accepted response to the 1001 request.
 		if (Util.getInstance().getData(getCurrentActivity(), result, volleryUtils)) {
 			if(requstCode==1001){
-				Toast.makeText(mContext, "感谢您的建议", 0).show();
+				Toast.makeText(mContext, "感谢您的建议", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		}
