@@ -121,9 +121,8 @@ public class OrderDetailActivty extends BaseActivity implements OnClickListener{
 
 	@Override
 	public void onNetValuesFinished(String result, int requstCode) {
-		boolean boo = Util.getInstance().getData(getCurrentActivity(), result, volleryUtils);
-		if (boo && requstCode == 1001) {
-			OrderDetail bean = (OrderDetail) volleryUtils.getEntity(result, OrderDetail.class);
+		if (Util.getInstance().getData(getCurrentActivity(), result, volleryUtils) && requstCode == 1001) {
+			OrderDetail bean = volleryUtils.getEntity(result, OrderDetail.class);
 			tv_order_detail_order_num.setText(bean.getResponse_data().getOrder_number());
 			tv_order_detail_order_state.setText(bean.getResponse_data().getOrder_status_name());
 			if(bean.getResponse_data().getOrder_status().equals("2")){

@@ -36,10 +36,8 @@ public class OrderPaymentActivity extends BaseActivity implements
 
 	@Override
 	public void onNetValuesFinished(String result, int requstCode) {
-		boolean boo = Util.getInstance().getData(getCurrentActivity(), result,
-				volleryUtils);
-
-		if (boo) {
+		if (Util.getInstance().getData(getCurrentActivity(), result,
+				volleryUtils)) {
 			if (requstCode == 11011) {
 				Bundle bundle = new Bundle();
 				bundle.putString("orderId", orderId);
@@ -47,7 +45,7 @@ public class OrderPaymentActivity extends BaseActivity implements
 						bundle);
 				getCurrentActivity().finish();
 			}else if(requstCode == 748){
-				GetNeedPay entity = (GetNeedPay) volleryUtils.getEntity(result, GetNeedPay.class);
+				GetNeedPay entity = volleryUtils.getEntity(result, GetNeedPay.class);
 				needPay = entity.getResponse_data().getNeed_pay_money();
 				tv_order_payment_pay_need_pay.setText("还需支付:￥" + Util.getFloat(needPay));
 			}
