@@ -41,14 +41,11 @@ public class GoodsSalesDetailActivity extends BaseActivity implements
 				// The response amounts are in fen and are shown in yuan after FenAndYuan
 				// conversion.
 				tv_goods_sales_detail_product_total_amount
-						.setText(new StringBuilder(String.valueOf(
-								FenAndYuan.fromFenToYuan(goodsData
-										.getResponse_data().getMaybe_money())))
-								.toString());
+						.setText(FenAndYuan.fromFenToYuan(goodsData
+								.getResponse_data().getMaybe_money()));
 				tv_goods_sales_order_detail_actual_payment
-						.setText(new StringBuilder(String.valueOf(FenAndYuan
-								.fromFenToYuan(goodsData.getResponse_data()
-										.getReal_money()))).toString());
+						.setText(FenAndYuan.fromFenToYuan(goodsData
+								.getResponse_data().getReal_money()));
 				// Each response replaces the list and adapter outright, since this screen has no
 				// paging.
 				lists = goodsData.getResponse_data().getList();

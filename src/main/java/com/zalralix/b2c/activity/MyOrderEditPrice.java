@@ -139,8 +139,8 @@ public class MyOrderEditPrice extends BaseActivity implements View.OnClickListen
 				R.id.edt_my_order_edit_price);
 
 		// The hint shows the current real paid sum, converted from fen to yuan.
-		edt_my_order_edit_price.setHint(new StringBuilder().append(
-				FenAndYuan.fromFenToYuan(item.getReal_sum_money())).toString());
+		edt_my_order_edit_price.setHint(FenAndYuan.fromFenToYuan(item
+				.getReal_sum_money()));
 
 		edt_my_order_edit_price.addTextChangedListener(new TextWatcher() {
 

@@ -74,8 +74,8 @@ public class MyProductActivity extends BaseActivity implements View.OnClickListe
 		// Status 1 fills stock and raw price. Any other status shows the raw price in the
 		// translation price row instead.
 		if (status == 1) {
-			tv_my_product_inventory.setText(new StringBuilder().append(
-					entity.getResponse_data().getStock_num()).toString());
+			tv_my_product_inventory.setText(entity.getResponse_data()
+					.getStock_num() + "");
 			tv_my_product_pleased_to.setText(FenAndYuan.fromFenToYuan(entity
 					.getResponse_data().getRaw_price()));
 		} else {
@@ -136,7 +136,7 @@ public class MyProductActivity extends BaseActivity implements View.OnClickListe
 		// The Intent must carry a "bundle" extra with "productId", "status" and "inventory".
 		Bundle bundle = getIntent().getBundleExtra("bundle");
 		productId = bundle.getString("productId");
-		System.out.println(new StringBuilder().append(productId).toString());
+		System.out.println(productId);
 		status = bundle.getInt("status");
 
 		tv_my_product_name = (TextView) getLyContentView().findViewById(
