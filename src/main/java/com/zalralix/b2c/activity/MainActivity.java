@@ -232,7 +232,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
                 cb_fragment_bottom_tools.setChecked(false);
 
-                showFragment(FRAGMENT_TOOLS);
+                showFragment(FRAGMENT_SHOPCART);
 
                 tv_title_name.setText("进货单");
 
@@ -253,7 +253,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
                 cb_fragment_bottom_tools.setChecked(true);
 
-                showFragment(FRAGMENT_SHOPCART);
+                showFragment(FRAGMENT_TOOLS);
 
                 tv_title_name.setText("工具箱");
 
@@ -337,7 +337,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
                 break;
 
-            case FRAGMENT_SHOPCART:
+            case FRAGMENT_TOOLS:
 
                 if (toolsFragment == null) {
                     toolsFragment = new ToolsFragment();
@@ -349,7 +349,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
                 break;
 
-            case FRAGMENT_TOOLS:
+            case FRAGMENT_SHOPCART:
 
                 if (shopCartFragment == null) {
                     shopCartFragment = new ShopCartFragment();
