@@ -201,20 +201,20 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 
 	private void calculatePrice(float allPrice, float voucher, float gold, float vouncher_need_pay, float gold_need_pay) {
 
-		float i = allPrice;
+		float needPay = allPrice;
 
 		if (togglebutton_gold.isCheck() && togglebutton_voucher.isCheck()) {
 			tv_activity_order_submit_voucher.setText("购物券" + "   " + "共" + Util.getFloat(voucher) + " " + "可用" + Util.getFloat(vouncher_need_pay));
 			if (gold <= allPrice - vouncher_need_pay) {
 				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(gold_need_pay));
-				i = allPrice - gold_need_pay - vouncher_need_pay;
+				needPay = allPrice - gold_need_pay - vouncher_need_pay;
 			} else {
 				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(allPrice - vouncher_need_pay));
-				i = 0;
+				needPay = 0;
 			}
 
 		} else if (togglebutton_gold.isCheck()) {
-			i = allPrice - gold_need_pay;
+			needPay = allPrice - gold_need_pay;
 			tv_activity_order_submit_voucher.setText("购物券" + "   " + "共" + Util.getFloat(voucher) + " " + "可用" + Util.getFloat(vouncher_need_pay));
 			if (gold <= allPrice) {
 				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(gold));
@@ -224,7 +224,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 			}
 
 		} else if (togglebutton_voucher.isCheck()) {
-			i = allPrice - vouncher_need_pay;
+			needPay = allPrice - vouncher_need_pay;
 			tv_activity_order_submit_voucher.setText("购物券" + "   " + "共" + Util.getFloat(voucher) + " " + "可用" + Util.getFloat(vouncher_need_pay));
 			if (gold_need_pay >= allPrice - vouncher_need_pay) {
 				tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(allPrice - vouncher_need_pay));
@@ -236,7 +236,7 @@ public class OrderSubmitActivity extends BaseActivity implements View.OnClickLis
 			tv_activity_order_submit_gold.setText("购物金" + "   " + "共" + Util.getFloat(gold) + " " + "可用" + Util.getFloat(gold_need_pay));
 
 		}
-		tv_activity_order_submit_all_price.setText("" + Util.getFloat(i));
+		tv_activity_order_submit_all_price.setText("" + Util.getFloat(needPay));
 
 	}
 
