@@ -166,14 +166,13 @@ public class MyStoreOrderDetailsActivity extends BaseActivity implements
 						StoreOrderDetail.class);
 				tv_my_store_order_detail_order_num.setText(bean
 						.getResponse_data().getSub_order_number());
-				// This local status comes from the reply's logistic status and hides the status
-				// field read from the intent. Integer.parseInt throws NumberFormatException if the
-				// value is not numeric.
-				int status = Integer.parseInt(bean.getResponse_data()
+				// logisticStatus comes from the reply, not from the intent. Integer.parseInt throws
+				// NumberFormatException if the value is not numeric.
+				int logisticStatus = Integer.parseInt(bean.getResponse_data()
 						.getLogistic_status());
 				// For codes outside 1 to 4, textContent keeps its last value, which is null before
 				// any code has matched.
-				switch (status) {
+				switch (logisticStatus) {
 				case 1:
 					textContent = "已收货";
 					break;
