@@ -32,8 +32,8 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 	private TextView tv_advice_Number_of_words;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle(R.string.ADVICE_TITLE);
 	}
 	@Override
@@ -98,7 +98,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 		// The screen closes only after an accepted response to the 1001 request.
 		if (Util.getInstance().getData(getCurrentActivity(), result, volleryUtils)) {
 			if(requstCode==1001){
-				Toast.makeText(mContext, "感谢您的建议", 0).show();
+				Toast.makeText(mContext, "感谢您的建议", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		}
