@@ -182,14 +182,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				// the request. The level moves on to cities only once the list is shown.
 				Constants.MAPS_CITY.put(p_id, entity.getResponse_data());
 				mAdapter.setProvincesAdapter(entity.getResponse_data());
-				i = 1;
+				areaLevel = 1;
 				mAdapter.notifyDataSetInvalidated();
 			} else if (requstCode == 1009) {
 				DistanceData entity = volleryUtils.getEntity(result, DistanceData.class);
 				// Districts are cached by city code, the same way as cities.
 				Constants.MAPS_DISTRICT.put(c_id, entity.getResponse_data());
 				mAdapter.setProvincesAdapter(entity.getResponse_data());
-				i = 2;
+				areaLevel = 2;
 				mAdapter.notifyDataSetInvalidated();
 
 			} else if (requstCode == 10010) {
@@ -302,14 +302,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Dialog level: 0 lists provinces, 1 cities, 2 districts, 3 once a district is picked.
 	 */
-	int i = 0;
+	int areaLevel = 0;
 	private LinearLayout textLiner;
 
 	/**
 	 * Shows the area picker as a dialog on the right, with the breadcrumb row as the list header.
 	 */
 	private void showDialog() {
-		i = 0;
+		areaLevel = 0;
 		mAdapter = new ProvincesAdapter(getCurrentActivity(), Constants.LISTS_DISTANCE);
 		dialog = new Dialog(this, R.style.myDialogTheme);
 		dialog.setContentView(R.layout.dialog_prodetailactivity);
@@ -342,7 +342,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		if (position != 0) {
 			TextView textView = new TextView(this);
 			textView.setTextColor(Color.RED);
-			if (i == 0) {
+			if (areaLevel == 0) {
 				// Picking a province starts a new path, so the text from an earlier pick is
 				// dropped.
 				text = "";
@@ -354,25 +354,25 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					// it and swaps in the cities.
 					VolleryHttpsUtils.getDistanceData(volleryUtils, getCurrentActivity(), 1008, p_id);
 				} else {
-					i++;
+					areaLevel++;
 					mAdapter.setProvincesAdapter(Constants.MAPS_CITY.get(p_id));
 					mAdapter.notifyDataSetInvalidated();
 				}
-			} else if (i == 1) {
+			} else if (areaLevel == 1) {
 				c_id = Constants.MAPS_CITY.get(p_id).get(position - 1).getCode();
 				text += Constants.MAPS_CITY.get(p_id).get(position - 1).getName() + ">";
 				textView.setText(Constants.MAPS_CITY.get(p_id).get(position - 1).getName() + ">");
 				if (Constants.MAPS_DISTRICT.get(Constants.MAPS_CITY.get(p_id).get(position - 1).getCode()) == null) {
 					VolleryHttpsUtils.getDistanceData(volleryUtils, getCurrentActivity(), 1009, c_id);
 				} else {
-					i++;
+					areaLevel++;
 					mAdapter.setProvincesAdapter(Constants.MAPS_DISTRICT.get(Constants.MAPS_CITY.get(p_id).get(position - 1).getCode()));
 					mAdapter.notifyDataSetInvalidated();
 				}
-			} else if (i == 2) {
+			} else if (areaLevel == 2) {
 				// A district ends the path: the full text and district code are saved, and the
 				// stock is asked for again with this code as area_code.
-				i++;
+				areaLevel++;
 				d_id = Constants.MAPS_DISTRICT.get(c_id).get(position - 1).getCode();
 				text += Constants.MAPS_DISTRICT.get(c_id).get(position - 1).getName();
 				tv_activity_productdetail_location.setText(text);
