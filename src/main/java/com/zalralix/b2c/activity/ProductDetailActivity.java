@@ -121,15 +121,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		// fetches the default address, which saves the name and area code for later.
 		if (Util.getInstance().getStringSharedData(getCurrentActivity(), Constants.KEY_DEFAULT_ADDRESS, "")
 				.equals("")) {
-			HashMap<String, String> params1 = new HashMap<String, String>();
-			volleryUtils.postNetValues(getCurrentActivity(), Constants.GET_DEFAULT, params1, 10010);
+			HashMap<String, String> addressParams = new HashMap<String, String>();
+			volleryUtils.postNetValues(getCurrentActivity(), Constants.GET_DEFAULT, addressParams, 10010);
 		} else {
 			d_id = Util.getInstance().getStringSharedData(getCurrentActivity(), Constants.KEY_DEFAULT_ADDRESS_ID, "");
 			tv_activity_productdetail_location.setText(Util.getInstance().getStringSharedData(getCurrentActivity(), Constants.KEY_DEFAULT_ADDRESS, ""));
-			HashMap<String, String> params1 = new HashMap<String, String>();
-			params1.put("product_id", product_id);
-			params1.put("area_code", d_id);
-			volleryUtils.postNetValues(getCurrentActivity(), Constants.GET_STOCK, params1, 10011);
+			HashMap<String, String> stockParams = new HashMap<String, String>();
+			stockParams.put("product_id", product_id);
+			stockParams.put("area_code", d_id);
+			volleryUtils.postNetValues(getCurrentActivity(), Constants.GET_STOCK, stockParams, 10011);
 		}
 	}
 
@@ -379,10 +379,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				Util.getInstance().saveSharedData(getCurrentActivity(), Constants.KEY_DEFAULT_ADDRESS, text);
 				Util.getInstance().saveSharedData(getCurrentActivity(), Constants.KEY_DEFAULT_ADDRESS_ID, d_id);
 				dialog.dismiss();
-				HashMap<String, String> params1 = new HashMap<String, String>();
-				params1.put("product_id", product_id);
-				params1.put("area_code", d_id);
-				volleryUtils.postNetValues(getCurrentActivity(), Constants.GET_STOCK, params1, 10011);
+				HashMap<String, String> stockParams = new HashMap<String, String>();
+				stockParams.put("product_id", product_id);
+				stockParams.put("area_code", d_id);
+				volleryUtils.postNetValues(getCurrentActivity(), Constants.GET_STOCK, stockParams, 10011);
 
 			}
 
