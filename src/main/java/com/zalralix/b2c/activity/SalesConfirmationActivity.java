@@ -97,30 +97,30 @@ public class SalesConfirmationActivity extends BaseActivity implements
 				break;
 			case 1005:
 				// 获取市
-				DistanceData entity1 = volleryUtils.getEntity(result,
+				DistanceData cityData = volleryUtils.getEntity(result,
 						DistanceData.class);
 				// 存入map集合
-				Constants.MAPS_CITY.put(pId, entity1.getResponse_data());
+				Constants.MAPS_CITY.put(pId, cityData.getResponse_data());
 				sp_sales_confirmation_cities.setAdapter(new ProvincesAdapter(
-						getCurrentActivity(), entity1.getResponse_data()));
+						getCurrentActivity(), cityData.getResponse_data()));
 				break;
 			case 1006:
 				// 获取区
-				DistanceData entity2 = volleryUtils.getEntity(result,
+				DistanceData districtData = volleryUtils.getEntity(result,
 						DistanceData.class);
 				// 存入map集合
 				Constants.MAPS_DISTRICT.put(cId,
-						entity2.getResponse_data());
+						districtData.getResponse_data());
 				sp_sales_confirmation_area
 						.setAdapter(new ProvincesAdapter(
 								getCurrentActivity(),
-								entity2.getResponse_data()));
+								districtData.getResponse_data()));
 				break;
 			case 10022://调用销售网络接口
-				SalesConfirmation entity4 = volleryUtils.getEntity(result,
+				SalesConfirmation salesConfirmation = volleryUtils.getEntity(result,
 						SalesConfirmation.class);//接收实体类
-				orderId=entity4.getResponse_data().getOrder_number();//分别获取单编号和子单编号
-				subOrderId=entity4.getResponse_data().getSub_order_number();
+				orderId=salesConfirmation.getResponse_data().getOrder_number();//分别获取单编号和子单编号
+				subOrderId=salesConfirmation.getResponse_data().getSub_order_number();
 				showPayPassword(orderId,subOrderId);//弹出密码输入框
 				break;
 			case 2004:
@@ -159,15 +159,15 @@ public class SalesConfirmationActivity extends BaseActivity implements
 				if(timer==null){
 					break;//已有结果或已超时，迟到的回复不再处理
 				}
-				ConfirmSaleStatus entity3=volleryUtils.getEntity(result, ConfirmSaleStatus.class);
-				if(entity3.getResponse_data().getStatus()==1){
+				ConfirmSaleStatus saleStatus=volleryUtils.getEntity(result, ConfirmSaleStatus.class);
+				if(saleStatus.getResponse_data().getStatus()==1){
 					message=new Message();
 					message.what=1;
-				}else if(entity3.getResponse_data().getStatus()==2){
+				}else if(saleStatus.getResponse_data().getStatus()==2){
 					message=new Message();
 					message.what=2;
-				}else if(entity3.getResponse_data().getStatus()==3){
-					reson=entity3.getResponse_data().getData();;
+				}else if(saleStatus.getResponse_data().getStatus()==3){
+					reson=saleStatus.getResponse_data().getData();;
 					message=new Message();
 					message.what=3;
 				}else{
