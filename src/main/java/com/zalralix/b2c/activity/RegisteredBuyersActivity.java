@@ -63,7 +63,7 @@ public class RegisteredBuyersActivity extends BaseActivity implements
 	private int pageStatus;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The steps are inner fragments, which the system cannot build again from saved state, so
 		// a recreated screen starts afresh at step one.
 		super.onCreate(null);

@@ -76,13 +76,13 @@ public class ShoppingHelpActivity extends BaseActivity implements
 		lv_help.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle bundle = new Bundle();
 				// Positions index straight into lists because the adapter is built from that same
 				// list. The id and title go to HelpDetailActivity in the bundle.
-				bundle.putString("id", lists.get(arg2).getId());
-				bundle.putString("title", lists.get(arg2).getTitle());
+				bundle.putString("id", lists.get(position).getId());
+				bundle.putString("title", lists.get(position).getTitle());
 				intentJump(getCurrentActivity(), HelpDetailActivity.class,
 						bundle);
 
