@@ -131,12 +131,12 @@ public class VouchersActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@SuppressLint("NewApi")
-	private void translateAnimation(float aFloat) {
+	private void translateAnimation(float x) {
 		// 第一个参数是要动画的对象，即我们的View；
 		// 第二个参数指出对View的哪个属性值进行动画操作，这里我们对平移属性进行动画操作，所以填写 "translationX"
 		// 这个字符串；后面的参数是在动画执行过程中对应属性变化的值
 		ObjectAnimator anim = ObjectAnimator.ofFloat(viewLine,
-				"translationX", aFloat);
+				"translationX", x);
 		anim.setDuration(250);// 设置动画时长：250毫秒；
 		anim.start();// 启动动画
 	}
