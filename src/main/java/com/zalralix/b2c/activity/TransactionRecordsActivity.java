@@ -15,7 +15,6 @@ import com.zalralix.b2c.util.Constants;
 import com.zalralix.b2c.util.Util;
 import com.zalralix.b2c.view.XListView;
 
-import java.io.Serializable;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -85,7 +84,7 @@ public class TransactionRecordsActivity extends BaseActivity implements View.OnC
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
 				// The position is offset by one to skip the list's header row at position 0.
-				bundle.putSerializable("values", (Serializable) lists.get(position-1));
+				bundle.putSerializable("values", lists.get(position-1));
 				intentJump(getCurrentActivity(),TransactionDetailsActivity.class, bundle);
 			}
 		});

@@ -43,7 +43,7 @@ public class VerifyBuyerActivity extends BaseActivity implements
 		if (Util.getInstance().getData(getCurrentActivity(), result,
 				volleryUtils)) {
 			if (requstCode == STORE_CHECK_CODE) {
-				VerifyBuyer verifyBuyer = (VerifyBuyer) volleryUtils
+				VerifyBuyer verifyBuyer = volleryUtils
 						.getEntity(result, VerifyBuyer.class);
 				// Status 1 means the account was found. Any other status only shows the
 				// account-not-found toast and stays on this screen.
