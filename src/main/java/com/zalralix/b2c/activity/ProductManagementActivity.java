@@ -43,8 +43,6 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	@Override
 	public void onClick(View v) {
-		// This bundle is not passed on; every target screen is opened with null extras.
-		Bundle bundle = new Bundle();
 		switch (v.getId()) {
 		case R.id.rl_product_management_translation_goods_management:
 			// 平移商品管理
