@@ -102,13 +102,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 						GetVersion.class);
 				// Versions compare as whole numbers, e.g. a server 12 against an installed 11
 				// prompts an update. parseInt throws if the server value is not a plain integer.
-				int currentVersion = Integer.parseInt(entity.getResponse_data()
+				int serverVersion = Integer.parseInt(entity.getResponse_data()
 						.getVersion());
-				int lastVersion = Util.getInstance().getVersion(
+				int installedVersion = Util.getInstance().getVersion(
 						getCurrentActivity());
 				// Only a strictly newer server version shows the dialog. An equal or older one
 				// goes straight to request 1003.
-				if (currentVersion > lastVersion) {
+				if (serverVersion > installedVersion) {
 					// Not cancelable: only the two buttons close it, so startup goes on or stops.
 					new AlertDialog.Builder(getCurrentActivity()).setCancelable(false)
 							.setTitle("发现新版本")
