@@ -142,7 +142,7 @@ public class AddGoodsListAdapter extends MyAdapter {
 				btn_dialog_edit_shopcart_num_reduction.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// The field takes digits only; an emptied field is left as it is.
 						if(!edt_dialog_edit_shopcart_num.getText().toString().equals("") && Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString())>=1){
 							edt_dialog_edit_shopcart_num.setText((Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString()) - 1)+"");
@@ -152,7 +152,7 @@ public class AddGoodsListAdapter extends MyAdapter {
 				btn_dialog_edit_shopcart_num_add.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if(!edt_dialog_edit_shopcart_num.getText().toString().equals("") && Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString())<=98){
 							edt_dialog_edit_shopcart_num.setText((Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString()) + 1)+"");
 						}
@@ -161,14 +161,14 @@ public class AddGoodsListAdapter extends MyAdapter {
 				btn_dialog_edit_shopcart_num_cancel.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mDialog.dismiss();
 					}
 				});
 				btn_dialog_edit_shopcart_num_confirm.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Blank input is refused as in the cart; a number above 99 is held at the
 						// 99 that the +/- buttons stop at.
 						if(edt_dialog_edit_shopcart_num.getText().toString().trim().equals("")){
