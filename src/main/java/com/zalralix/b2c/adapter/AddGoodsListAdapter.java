@@ -58,7 +58,6 @@ public class AddGoodsListAdapter extends MyAdapter {
 	@Override
 	public View getView(final int position, View convertView,
 			ViewGroup parent, ViewHolder holder) {
-		final int index = position;
 		CheckBox cb_item_add_goods_list = holder.obtainView(convertView, R.id.cb_item_add_goods_list);
 		ImageView img_item_add_goods_list = holder.obtainView(convertView, R.id.img_item_add_goods_list);
 		TextView tv_item_add_goods = holder.obtainView(convertView, R.id.tv_item_add_goods);
@@ -76,16 +75,16 @@ public class AddGoodsListAdapter extends MyAdapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				 lists.get(index).setCheck(isChecked);
+				 lists.get(position).setCheck(isChecked);
 				// Checking an item whose quantity is 0 raises it to 1, so a checked item never has
 				// a count of zero from this path.
-				if(isChecked && lists.get(index).getNum() == 0){
-					lists.get(index).setNum(1);
+				if(isChecked && lists.get(position).getNum() == 0){
+					lists.get(position).setNum(1);
 					notity();
 				}
 			}
 		});
-		if(lists.get(index).getCheck()){
+		if(lists.get(position).getCheck()){
 			cb_item_add_goods_list.setChecked(true);
 		}else{
 			cb_item_add_goods_list.setChecked(false);
@@ -106,8 +105,8 @@ public class AddGoodsListAdapter extends MyAdapter {
 			@Override
 			public void onClick(View v) {
 				// Stops at 0; a quantity of 0 is left unchanged.
-				if(lists.get(index).getNum() >= 1){
-					lists.get(position).setNum(lists.get(index).getNum()-1);
+				if(lists.get(position).getNum() >= 1){
+					lists.get(position).setNum(lists.get(position).getNum()-1);
 					notity();
 				}
 			}
@@ -118,8 +117,8 @@ public class AddGoodsListAdapter extends MyAdapter {
 			public void onClick(View v) {
 				// Increments only while the quantity is 98 or less, so 98 becomes 99 and 99 stays
 				// 99.
-				if(lists.get(index).getNum() <=98){
-					lists.get(position).setNum(lists.get(index).getNum()+1);
+				if(lists.get(position).getNum() <=98){
+					lists.get(position).setNum(lists.get(position).getNum()+1);
 					notity();
 				}
 			}
@@ -138,7 +137,7 @@ public class AddGoodsListAdapter extends MyAdapter {
 				Button btn_dialog_edit_shopcart_num_add = (Button) mDialog.findViewById(R.id.btn_dialog_edit_shopcart_num_add);
 				Button btn_dialog_edit_shopcart_num_cancel = (Button) mDialog.findViewById(R.id.btn_dialog_edit_shopcart_num_cancel);
 				Button btn_dialog_edit_shopcart_num_confirm = (Button) mDialog.findViewById(R.id.btn_dialog_edit_shopcart_num_confirm);
-				edt_dialog_edit_shopcart_num.setText(lists.get(index).getNum()+"");
+				edt_dialog_edit_shopcart_num.setText(lists.get(position).getNum()+"");
 				btn_dialog_edit_shopcart_num_reduction.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -175,7 +174,7 @@ public class AddGoodsListAdapter extends MyAdapter {
 							Util.getInstance().showToastS(mContext, "请输入数量");
 							return;
 						}
-						lists.get(index).setNum(Math.min(99, Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString().trim())));
+						lists.get(position).setNum(Math.min(99, Integer.parseInt(edt_dialog_edit_shopcart_num.getText().toString().trim())));
 						notity();
 						mDialog.dismiss();
 					}

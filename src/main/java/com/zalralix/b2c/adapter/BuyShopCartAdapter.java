@@ -88,7 +88,6 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent,
 			ViewHolder holder) {
-		final int index = position;
 		final CheckBox cb_item_shopcart_lv = holder.obtainView(convertView,
 				R.id.cb_item_shopcart_lv);
 		final ImageView img_item_shopcart_lv = holder.obtainView(convertView,
@@ -115,7 +114,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-						lists.get(index).setChecked_state(isChecked);
+						lists.get(position).setChecked_state(isChecked);
 						setAllPrice();
 						// The header box is checked only when every item is checked. An empty list
 						// leaves it unchecked.

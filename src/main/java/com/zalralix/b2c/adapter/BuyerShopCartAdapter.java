@@ -78,7 +78,6 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent,
 			com.zalralix.b2c.base.MyAdapter.ViewHolder holder) {
-		final int index = position;
 		CheckBox cb_item_shopcart_lv = (CheckBox) holder.obtainView(
 				convertView, R.id.cb_item_shopcart_lv);
 		ImageView img_item_shopcart_lv = (ImageView) holder.obtainView(
@@ -105,7 +104,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						lists.get(index).setCheck(isChecked);
+						lists.get(position).setCheck(isChecked);
 						setAllPrice();
 						// Select-all becomes true only if every item is checked. An empty list
 						// leaves it false.

@@ -91,7 +91,6 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent,
 			ViewHolder holder) {
-		final int index = position;
 		CheckBox cb_item_shopcart_lv = holder.obtainView(convertView,
 				R.id.cb_item_shopcart_lv);
 		final ImageView img_item_shopcart_lv = holder.obtainView(convertView,
@@ -120,7 +119,7 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						lists.get(index).setChecked_state(isChecked);
+						lists.get(position).setChecked_state(isChecked);
 						setAllPrice();
 						// Select-all ends true only if every item is checked; an empty list leaves
 						// it false.
