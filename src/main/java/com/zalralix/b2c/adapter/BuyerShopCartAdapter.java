@@ -109,8 +109,8 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 						// Select-all becomes true only if every item is checked. An empty list
 						// leaves it false.
 						boolean state = false;
-						for (BuyerShopCartEntity.buyerShopCartProductItem iterable_element : lists) {
-							if (!iterable_element.isCheck()) {
+						for (BuyerShopCartEntity.buyerShopCartProductItem cartItem : lists) {
+							if (!cartItem.isCheck()) {
 								state = false;
 								break;
 							} else {
@@ -262,9 +262,9 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 		float allPrice = 0;
 		for (int i = 0; i < lists.size(); i++) {
 			if (lists.get(i).isCheck()) {
-				float parseFloat = Float.parseFloat(FenAndYuan.fromFenToYuan(lists
+				float price = Float.parseFloat(FenAndYuan.fromFenToYuan(lists
 						.get(i).getPrice()));
-				allPrice += lists.get(i).getNum() * parseFloat;
+				allPrice += lists.get(i).getNum() * price;
 			}
 		}
 		tv.setText("合计:￥" + Util.getInstance().getFloat(allPrice * 100));

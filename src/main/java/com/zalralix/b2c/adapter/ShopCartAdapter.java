@@ -124,8 +124,8 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 						// Select-all ends true only if every item is checked; an empty list leaves
 						// it false.
 						boolean state = false;
-						for (ShopCartEntity.shopCartItem iterable_element : lists) {
-							if (!iterable_element.isChecked_state()) {
+						for (ShopCartEntity.shopCartItem cartItem : lists) {
+							if (!cartItem.isChecked_state()) {
 								state = false;
 								break;
 							}
