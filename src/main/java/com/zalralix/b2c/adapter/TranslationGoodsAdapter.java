@@ -166,8 +166,8 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 				Bundle bundle = new Bundle();
 				// The product id is sent as a string inside the "bundle" extra, with status fixed
 				// at 1.
-				bundle.putString("productId", new StringBuilder(String.valueOf(
-						lists.get(position).getId())).toString());
+				bundle.putString("productId", String.valueOf(
+						lists.get(position).getId()));
 				bundle.putInt("status", 1);
 				mIntent.putExtra("bundle", bundle);
 				mContext.startActivity(mIntent);
@@ -245,8 +245,8 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 
 		Map<String, String> params = new HashMap<String, String>();
 		if (status % 2 == 1) {
-			params.put("product_id", new StringBuilder(String.valueOf(goods
-					.getId())).toString());
+			params.put("product_id", String.valueOf(goods
+					.getId()));
 		} else {
 			// Negative quantities pass the dialog's checks but stop here. For example, "-3" shows
 			// a toast and sends nothing.
@@ -255,8 +255,8 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 				return;
 			}
 			params.put("on_num", num);
-			params.put("product_id", new StringBuilder(String.valueOf(goods
-					.getId())).toString());
+			params.put("product_id", String.valueOf(goods
+					.getId()));
 		}
 		shelving.put(++shelfCode, goods);
 		volleryUtils.postNetValues(mContext, url, params, shelfCode);
