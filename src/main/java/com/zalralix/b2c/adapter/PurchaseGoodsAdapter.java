@@ -176,8 +176,7 @@ public class PurchaseGoodsAdapter extends MyAdapter implements INetValuesListen 
 	@Override
 	public void onNetValuesFinished(String result, int requstCode) {
 		// Nothing changes unless Util.getData accepts the result.
-		boolean show = Util.getInstance().getData(mContext, result, volleryUtils);
-		if (show) {
+		if (Util.getInstance().getData(mContext, result, volleryUtils)) {
 			if (shelving.containsKey(requstCode)) {
 				if (status%2==1) {
 					Util.getInstance().showToastS(mContext, "下架成功");
