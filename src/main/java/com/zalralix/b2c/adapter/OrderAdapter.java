@@ -127,8 +127,7 @@ public class OrderAdapter extends MyAdapter {
 		});
 		// The amount shown is money plus voucher plus gold. For example, 10.5 + 2 + 0.5 gives 13.0
 		// before Util.getFloat formats it.
-		float f = lists.get(position).getPay_money() + lists.get(position).getPay_voucher();
-		 tv_item_order_amount_real_pay.setText("￥" + Util.getFloat(lists.get(position).getPay_gold() + f));
+		tv_item_order_amount_real_pay.setText("￥" + Util.getFloat(lists.get(position).getPay_money() + lists.get(position).getPay_voucher() + lists.get(position).getPay_gold()));
 		return convertView;
 	}
 
