@@ -104,7 +104,7 @@ public class SalesOrderAdapter extends MyAdapter implements INetValuesListen{
 		
 		BitmapUtils bitmapUtils = new BitmapUtils(mContext);
 		tv_item_sales_order_num.setText(lists.get(position).getSub_order_number());
-		bitmapUtils.display(img_item_sales_order_icon, ((MyStoreOrder.myStoreOrderProductListItem) lists.get(position).getProducts().get(0)).getThumb());
+		bitmapUtils.display(img_item_sales_order_icon, lists.get(position).getProducts().get(0).getThumb());
 		
 		tv_item_sales_order_product_size.setText("商品数量 ： " + lists.get(position).getProduct_num());
 		tv_item_sales_order_commodity_price.setText("商品总价 ： " + FenAndYuan.fromFenToYuan(lists.get(position).getSum_money()));
@@ -144,7 +144,7 @@ public class SalesOrderAdapter extends MyAdapter implements INetValuesListen{
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("item",(Serializable) lists.get(position));
+					bundle.putSerializable("item",lists.get(position));
 					bundle.putInt("position", position);
 					Intent mIntent = new Intent(mContext,MyOrderEditPrice.class);
 					mIntent.putExtra("bundle", bundle);

@@ -22,7 +22,6 @@ import com.zalralix.b2c.listen.INetValuesListen;
 import com.zalralix.b2c.util.Constants;
 import com.zalralix.b2c.util.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -129,8 +128,8 @@ public class ShippingAddressAdapter extends MyAdapter implements INetValuesListe
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putString("status", "1");
-				// The item must be Serializable for this cast to succeed.
-				bundle.putSerializable("value", (Serializable) lists.get(position));
+				// addressItem is Serializable, so the item goes into the Bundle as it is.
+				bundle.putSerializable("value", lists.get(position));
 				Intent mIntent = new Intent(mContext,AddressEditActivity.class);
 				mIntent.putExtra("bundle", bundle);
 				((Activity)mContext).startActivity(mIntent);
