@@ -38,11 +38,11 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 	 * Base of the shelf requests' codes: each request takes the next code after it, to match its
 	 * response in onNetValuesFinished.
 	 */
-	private static int TRANSLATION_OFFLINE = 2002;
+	private static int SHELF_CODE_BASE = 2002;
 	private int status;
 	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
 	private Map<Integer, AutobiographyGoodsList.AutobiographyGoods> shelving = new HashMap<Integer, AutobiographyGoodsList.AutobiographyGoods>();
-	private int shelfCode = TRANSLATION_OFFLINE;
+	private int shelfCode = SHELF_CODE_BASE;
 	private int position;
 	
 	public AutobiographyGoodsAdapter(Context context,List<AutobiographyGoodsList.AutobiographyGoods> lists,int status) {

@@ -46,7 +46,7 @@ public class PurchaseGoodsAdapter extends MyAdapter implements INetValuesListen 
 	 * Base of the shelf toggle posts' codes: each post takes the next code after it, and the success
 	 * handler acts only on replies with a code still in shelving.
 	 */
-	private static int TRANSLATION_OFFLINE = 2002;
+	private static int SHELF_CODE_BASE = 2002;
 	private int position;
 	private int status;
 	/**
@@ -55,7 +55,7 @@ public class PurchaseGoodsAdapter extends MyAdapter implements INetValuesListen 
 	private int mPosition;
 	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
 	private Map<Integer, PurchaseGoodsList.PurchaseGoods> shelving = new HashMap<Integer, PurchaseGoodsList.PurchaseGoods>();
-	private int shelfCode = TRANSLATION_OFFLINE;
+	private int shelfCode = SHELF_CODE_BASE;
 
 	public PurchaseGoodsAdapter(Context context, List<PurchaseGoodsList.PurchaseGoods> lists,
 			int status) {

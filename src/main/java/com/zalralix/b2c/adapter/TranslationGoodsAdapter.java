@@ -45,7 +45,7 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	 * Base of the shelf requests' codes: each request takes the next code after it, so
 	 * onNetValuesFinished can tell which one a reply belongs to.
 	 */
-	private static int TRANSLATION_OFFLINE = 2002;
+	private static int SHELF_CODE_BASE = 2002;
 	private ImageView img_item_product_to_product_icon;
 	private TextView tv_item_product_to_product_name;
 	private TextView tv_item_product_to_product_inventory_on;
@@ -54,7 +54,7 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	private TextView tv_item_product_to_product_sales;
 	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
 	private Map<Integer, TranslationList.TranslationGoodsList> shelving = new HashMap<Integer, TranslationList.TranslationGoodsList>();
-	private int shelfCode = TRANSLATION_OFFLINE;
+	private int shelfCode = SHELF_CODE_BASE;
 
 	public TranslationGoodsAdapter(Context context,
 			List<TranslationList.TranslationGoodsList> lists, int status) {
