@@ -148,7 +148,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 						// new number is only sent, and the list changes when the server accepts
 						// it.
 						if (lists.get(position).getNum() >0) {
-							setPosition(position,lists.get(position).getNum() - 1);
+							changeNum(position,lists.get(position).getNum() - 1);
 						}
 					}
 				});
@@ -158,7 +158,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 						// A value of 98 or less plus one caps the quantity at 99, matching
 						// MAX_MARK.
 						if (lists.get(position).getNum()<= 98) {
-							setPosition(position,lists.get(position).getNum() + 1);
+							changeNum(position,lists.get(position).getNum() + 1);
 							setAllPrice();
 						}
 					}
@@ -254,7 +254,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 											Util.getInstance().showToastS(mContext, "请输入数量");
 											return;
 										}
-										setPosition(position,Integer.parseInt(edt_dialog_edit_shopcart_num
+										changeNum(position,Integer.parseInt(edt_dialog_edit_shopcart_num
 																.getText().toString()));
 										mDialog.dismiss();
 										setAllPrice();
@@ -281,7 +281,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 		}
 		tv.setText("合计:￥"+FenAndYuan.fromFenToYuan(allPrice));
 	}
-	public void setPosition(int position,int num) {
+	public void changeNum(int position,int num) {
 		editItems.put(++editCode, lists.get(position));
 		editNums.put(editCode, num);
 		setNum(lists.get(position).getId(),num);
@@ -289,7 +289,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 
 	/**
 	 * Posts product_info as a JSON object whose num is a string, such as {"id":"…","num":"3"},
-	 * under the request code that setPosition recorded the change with.
+	 * under the request code that changeNum recorded the change with.
 	 */
 	private void setNum(String productId, int num) {
 		JsonObject obj = new JsonObject();

@@ -140,7 +140,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 				if (lists.get(position).getNum() > 1) {
 					// This only sends the request. The shown number changes once the server reply
 					// is accepted.
-					setPosition(position, lists.get(position).getNum() - 1);
+					changeNum(position, lists.get(position).getNum() - 1);
 				}
 				
 			}
@@ -151,7 +151,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 			public void onClick(View v) {
 				// The plus button stops at 99: the last allowed step is from 98 to 99.
 				if (lists.get(position).getNum() <= 98) {
-					setPosition(position, lists.get(position).getNum() + 1);
+					changeNum(position, lists.get(position).getNum() + 1);
 				}
 				
 			}
@@ -234,7 +234,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 										Util.getInstance().showToastS(
 												mContext, "商品数量不能为0");
 									} else {
-										setPosition(
+										changeNum(
 												position,Integer
 												.parseInt(edt_dialog_edit_shopcart_num
 														.getText().toString()
@@ -273,7 +273,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 	}
 
 	// 设置数量
-	public void setPosition(int position,int num) {
+	public void changeNum(int position,int num) {
 		editItems.put(++editCode, lists.get(position));
 		editNums.put(editCode, num);
 		setNum(lists.get(position).getProduct_id(), num);
@@ -284,7 +284,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("product_id", product_id);
 		params.put("num", num + "");
-		// The code recorded by setPosition lets onNetValuesFinished find this change's row.
+		// The code recorded by changeNum lets onNetValuesFinished find this change's row.
 		volleryUtils.postNetValues(mContext, Constants.SET_BUYER_SHOP_CART,
 				params, editCode);
 	}

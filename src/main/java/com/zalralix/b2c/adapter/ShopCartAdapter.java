@@ -153,7 +153,7 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 			public void onClick(View v) {
 				// Minus stops at 1.
 				if (lists.get(position).getNum() > 1) {
-					setPosition(position, lists.get(position).getNum() - 1);
+					changeNum(position, lists.get(position).getNum() - 1);
 				}
 			}
 		});
@@ -164,7 +164,7 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 			public void onClick(View v) {
 				// Plus is allowed up to 98, so the largest quantity reached is 99.
 				if (lists.get(position).getNum() <= 98) {
-					setPosition(position, lists.get(position).getNum() + 1);
+					changeNum(position, lists.get(position).getNum() + 1);
 				}
 			}
 		});
@@ -274,7 +274,7 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 									Util.getInstance().showToastS(mContext,
 											"商品数量不能为0");
 								} else {
-									setPosition(position,
+									changeNum(position,
 											Integer.parseInt(edt_dialog_edit_shopcart_num
 													.getText().toString().trim()));
 									mDialog.dismiss();
@@ -310,7 +310,7 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 	   * Does not change the list. It records the pending row and quantity under a new request code
 	   * and sends the request; that request's reply applies it.
 	   */
-	  public void setPosition(int position,int num){
+	  public void changeNum(int position,int num){
     	  editItems.put(++editCode, lists.get(position));
     	  editNums.put(editCode, num);
     	  setNum(lists.get(position).getId(),num);
