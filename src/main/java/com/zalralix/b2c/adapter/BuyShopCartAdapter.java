@@ -88,7 +88,6 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent,
 			ViewHolder holder) {
-		final int index = position;
 		final CheckBox cb_item_shopcart_lv = holder.obtainView(convertView,
 				R.id.cb_item_shopcart_lv);
 		final ImageView img_item_shopcart_lv = holder.obtainView(convertView,
@@ -115,7 +114,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-						lists.get(index).setChecked_state(isChecked);
+						lists.get(position).setChecked_state(isChecked);
 						setAllPrice();
 						// The header box is checked only when every item is checked. An empty list
 						// leaves it unchecked.
@@ -149,7 +148,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 						// new number is only sent, and the list changes when the server accepts
 						// it.
 						if (lists.get(position).getNum() >0) {
-							setPosition(position,lists.get(position).getNum() - 1);
+							changeNum(position,lists.get(position).getNum() - 1);
 						}
 					}
 				});
@@ -159,7 +158,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 						// A value of 98 or less plus one caps the quantity at 99, matching
 						// MAX_MARK.
 						if (lists.get(position).getNum()<= 98) {
-							setPosition(position,lists.get(position).getNum() + 1);
+							changeNum(position,lists.get(position).getNum() + 1);
 							setAllPrice();
 						}
 					}
@@ -255,7 +254,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 											Util.getInstance().showToastS(mContext, "请输入数量");
 											return;
 										}
-										setPosition(position,Integer.parseInt(edt_dialog_edit_shopcart_num
+										changeNum(position,Integer.parseInt(edt_dialog_edit_shopcart_num
 																.getText().toString()));
 										mDialog.dismiss();
 										setAllPrice();
@@ -282,7 +281,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 		}
 		tv.setText("合计:￥"+FenAndYuan.fromFenToYuan(allPrice));
 	}
-	public void setPosition(int position,int num) {
+	public void changeNum(int position,int num) {
 		editItems.put(++editCode, lists.get(position));
 		editNums.put(editCode, num);
 		setNum(lists.get(position).getId(),num);
@@ -290,7 +289,7 @@ public class BuyShopCartAdapter extends MyAdapter implements INetValuesListen {
 
 	/**
 	 * Posts product_info as a JSON object whose num is a string, such as {"id":"…","num":"3"},
-	 * under the request code that setPosition recorded the change with.
+	 * under the request code that changeNum recorded the change with.
 	 */
 	private void setNum(String productId, int num) {
 		JsonObject obj = new JsonObject();

@@ -78,7 +78,6 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent,
 			com.zalralix.b2c.base.MyAdapter.ViewHolder holder) {
-		final int index = position;
 		CheckBox cb_item_shopcart_lv = (CheckBox) holder.obtainView(
 				convertView, R.id.cb_item_shopcart_lv);
 		ImageView img_item_shopcart_lv = (ImageView) holder.obtainView(
@@ -105,13 +104,13 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						lists.get(index).setCheck(isChecked);
+						lists.get(position).setCheck(isChecked);
 						setAllPrice();
 						// Select-all becomes true only if every item is checked. An empty list
 						// leaves it false.
 						boolean state = false;
-						for (BuyerShopCartEntity.buyerShopCartProductItem iterable_element : lists) {
-							if (!iterable_element.isCheck()) {
+						for (BuyerShopCartEntity.buyerShopCartProductItem cartItem : lists) {
+							if (!cartItem.isCheck()) {
 								state = false;
 								break;
 							} else {
@@ -141,7 +140,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 				if (lists.get(position).getNum() > 1) {
 					// This only sends the request. The shown number changes once the server reply
 					// is accepted.
-					setPosition(position, lists.get(position).getNum() - 1);
+					changeNum(position, lists.get(position).getNum() - 1);
 				}
 				
 			}
@@ -152,7 +151,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 			public void onClick(View v) {
 				// The plus button stops at 99: the last allowed step is from 98 to 99.
 				if (lists.get(position).getNum() <= 98) {
-					setPosition(position, lists.get(position).getNum() + 1);
+					changeNum(position, lists.get(position).getNum() + 1);
 				}
 				
 			}
@@ -235,7 +234,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 										Util.getInstance().showToastS(
 												mContext, "商品数量不能为0");
 									} else {
-										setPosition(
+										changeNum(
 												position,Integer
 												.parseInt(edt_dialog_edit_shopcart_num
 														.getText().toString()
@@ -263,9 +262,9 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 		float allPrice = 0;
 		for (int i = 0; i < lists.size(); i++) {
 			if (lists.get(i).isCheck()) {
-				float parseFloat = Float.parseFloat(FenAndYuan.fromFenToYuan(lists
+				float price = Float.parseFloat(FenAndYuan.fromFenToYuan(lists
 						.get(i).getPrice()));
-				allPrice += lists.get(i).getNum() * parseFloat;
+				allPrice += lists.get(i).getNum() * price;
 			}
 		}
 		tv.setText("合计:￥" + Util.getInstance().getFloat(allPrice * 100));
@@ -274,7 +273,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 	}
 
 	// 设置数量
-	public void setPosition(int position,int num) {
+	public void changeNum(int position,int num) {
 		editItems.put(++editCode, lists.get(position));
 		editNums.put(editCode, num);
 		setNum(lists.get(position).getProduct_id(), num);
@@ -285,7 +284,7 @@ public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("product_id", product_id);
 		params.put("num", num + "");
-		// The code recorded by setPosition lets onNetValuesFinished find this change's row.
+		// The code recorded by changeNum lets onNetValuesFinished find this change's row.
 		volleryUtils.postNetValues(mContext, Constants.SET_BUYER_SHOP_CART,
 				params, editCode);
 	}

@@ -91,7 +91,6 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent,
 			ViewHolder holder) {
-		final int index = position;
 		CheckBox cb_item_shopcart_lv = holder.obtainView(convertView,
 				R.id.cb_item_shopcart_lv);
 		final ImageView img_item_shopcart_lv = holder.obtainView(convertView,
@@ -120,13 +119,13 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						lists.get(index).setChecked_state(isChecked);
+						lists.get(position).setChecked_state(isChecked);
 						setAllPrice();
 						// Select-all ends true only if every item is checked; an empty list leaves
 						// it false.
 						boolean state = false;
-						for (ShopCartEntity.shopCartItem iterable_element : lists) {
-							if (!iterable_element.isChecked_state()) {
+						for (ShopCartEntity.shopCartItem cartItem : lists) {
+							if (!cartItem.isChecked_state()) {
 								state = false;
 								break;
 							}
@@ -154,7 +153,7 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 			public void onClick(View v) {
 				// Minus stops at 1.
 				if (lists.get(position).getNum() > 1) {
-					setPosition(position, lists.get(position).getNum() - 1);
+					changeNum(position, lists.get(position).getNum() - 1);
 				}
 			}
 		});
@@ -165,7 +164,7 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 			public void onClick(View v) {
 				// Plus is allowed up to 98, so the largest quantity reached is 99.
 				if (lists.get(position).getNum() <= 98) {
-					setPosition(position, lists.get(position).getNum() + 1);
+					changeNum(position, lists.get(position).getNum() + 1);
 				}
 			}
 		});
@@ -275,7 +274,7 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 									Util.getInstance().showToastS(mContext,
 											"商品数量不能为0");
 								} else {
-									setPosition(position,
+									changeNum(position,
 											Integer.parseInt(edt_dialog_edit_shopcart_num
 													.getText().toString().trim()));
 									mDialog.dismiss();
@@ -311,7 +310,7 @@ public class ShopCartAdapter extends MyAdapter implements INetValuesListen {
 	   * Does not change the list. It records the pending row and quantity under a new request code
 	   * and sends the request; that request's reply applies it.
 	   */
-	  public void setPosition(int position,int num){
+	  public void changeNum(int position,int num){
     	  editItems.put(++editCode, lists.get(position));
     	  editNums.put(editCode, num);
     	  setNum(lists.get(position).getId(),num);

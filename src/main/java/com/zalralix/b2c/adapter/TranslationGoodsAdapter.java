@@ -45,7 +45,7 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	 * Base of the shelf requests' codes: each request takes the next code after it, so
 	 * onNetValuesFinished can tell which one a reply belongs to.
 	 */
-	private static int TRANSLATION_OFFLINE = 2002;
+	private static int SHELF_CODE_BASE = 2002;
 	private ImageView img_item_product_to_product_icon;
 	private TextView tv_item_product_to_product_name;
 	private TextView tv_item_product_to_product_inventory_on;
@@ -54,7 +54,7 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	private TextView tv_item_product_to_product_sales;
 	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
 	private Map<Integer, TranslationList.TranslationGoodsList> shelving = new HashMap<Integer, TranslationList.TranslationGoodsList>();
-	private int shelfCode = TRANSLATION_OFFLINE;
+	private int shelfCode = SHELF_CODE_BASE;
 
 	public TranslationGoodsAdapter(Context context,
 			List<TranslationList.TranslationGoodsList> lists, int status) {
@@ -166,8 +166,8 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 				Bundle bundle = new Bundle();
 				// The product id is sent as a string inside the "bundle" extra, with status fixed
 				// at 1.
-				bundle.putString("productId", new StringBuilder(String.valueOf(
-						lists.get(position).getId())).toString());
+				bundle.putString("productId", String.valueOf(
+						lists.get(position).getId()));
 				bundle.putInt("status", 1);
 				mIntent.putExtra("bundle", bundle);
 				mContext.startActivity(mIntent);
@@ -245,8 +245,8 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 
 		Map<String, String> params = new HashMap<String, String>();
 		if (status % 2 == 1) {
-			params.put("product_id", new StringBuilder(String.valueOf(goods
-					.getId())).toString());
+			params.put("product_id", String.valueOf(goods
+					.getId()));
 		} else {
 			// Negative quantities pass the dialog's checks but stop here. For example, "-3" shows
 			// a toast and sends nothing.
@@ -255,8 +255,8 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 				return;
 			}
 			params.put("on_num", num);
-			params.put("product_id", new StringBuilder(String.valueOf(goods
-					.getId())).toString());
+			params.put("product_id", String.valueOf(goods
+					.getId()));
 		}
 		shelving.put(++shelfCode, goods);
 		volleryUtils.postNetValues(mContext, url, params, shelfCode);
