@@ -40,7 +40,7 @@ public class TranslationGoodsManagementActivity extends BaseActivity implements
 	public static final int UP = 1;
 	public static final int DOWN = 2;
 	private int page = 1;
-	private List<TranslationList.TranslationGoodsList> lists;
+	private List<TranslationList.TranslationGoods> lists;
 	TranslationGoodsAdapter toAdapter;
 	private int page_num = 10;
 

@@ -36,7 +36,7 @@ import java.util.Map;
 public class TranslationGoodsAdapter extends MyAdapter implements
 		INetValuesListen {
 
-	private List<TranslationList.TranslationGoodsList> lists;
+	private List<TranslationList.TranslationGoods> lists;
 	private Context mContext;
 	private int position;
 	private int status;
@@ -53,11 +53,11 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	private TextView tv_item_product_to_price;
 	private TextView tv_item_product_to_product_sales;
 	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
-	private Map<Integer, TranslationList.TranslationGoodsList> shelving = new HashMap<Integer, TranslationList.TranslationGoodsList>();
+	private Map<Integer, TranslationList.TranslationGoods> shelving = new HashMap<Integer, TranslationList.TranslationGoods>();
 	private int shelfCode = TRANSLATION_OFFLINE;
 
 	public TranslationGoodsAdapter(Context context,
-			List<TranslationList.TranslationGoodsList> lists, int status) {
+			List<TranslationList.TranslationGoods> lists, int status) {
 		super(context);
 		this.mContext = context;
 		this.lists = lists;
@@ -228,7 +228,7 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	 * Status 1 posts only product_id to the take-down endpoint. Status 2 posts on_num and
 	 * product_id to the put-up endpoint. Any other status leaves url empty.
 	 */
-	private void pushProduct(String num, TranslationList.TranslationGoodsList goods) {
+	private void pushProduct(String num, TranslationList.TranslationGoods goods) {
 		String url = "";
 
 		switch (status) {
@@ -266,7 +266,7 @@ public class TranslationGoodsAdapter extends MyAdapter implements
 	 * Asks for a put-up quantity. The dialog stays open on empty or zero input and closes only
 	 * after pushProduct has been called.
 	 */
-	private void showDialog(final TranslationList.TranslationGoodsList goods) {
+	private void showDialog(final TranslationList.TranslationGoods goods) {
 		final Dialog mDialog = new Dialog(mContext, R.style.style_dialog);
 		mDialog.setContentView(R.layout.dialog_online_num);
 		final EditText edt_dialog_online_num = (EditText) mDialog

@@ -23,7 +23,7 @@ public class TranslationList {
     /**
      * One entry of list. Unlike the other entities, its prices are ints.
      */
-    public class TranslationGoodsList{
+    public class TranslationGoods{
 
         private int id;
         private int sale_num;
@@ -122,7 +122,7 @@ public class TranslationList {
     }
 
     /**
-     * Only list is declared here. goodsData and TranslationGoodsList are both non-static, so each
+     * Only list is declared here. goodsData and TranslationGoods are both non-static, so each
      * needs a TranslationList instance.
      */
     public class goodsData{
@@ -131,13 +131,13 @@ public class TranslationList {
          * sale_num : 5
          */
 
-        private List<TranslationGoodsList> list;
+        private List<TranslationGoods> list;
 
-        public List<TranslationGoodsList> getList() {
+        public List<TranslationGoods> getList() {
             return list;
         }
 
-        public void setList(List<TranslationGoodsList> list) {
+        public void setList(List<TranslationGoods> list) {
             this.list = list;
         }
     }
