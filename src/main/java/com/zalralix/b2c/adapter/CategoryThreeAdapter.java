@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.BitmapUtils;
 import com.zalralix.b2c.R;
 import com.zalralix.b2c.base.MyAdapter;
-import com.zalralix.b2c.entity.CategorySecondList;
+import com.zalralix.b2c.entity.CategoryFirstList;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import java.util.List;
  * Grid cells showing each child's name and thumbnail. The list is held by reference, not copied.
  */
 public class CategoryThreeAdapter extends MyAdapter {
-	private List<CategorySecondList.childList> lists;
+	private List<CategoryFirstList.CategoryFirstSub> lists;
 	private Context mContext;
-	public CategoryThreeAdapter(Context mContext,List<CategorySecondList.childList> lists) {
+	public CategoryThreeAdapter(Context mContext,List<CategoryFirstList.CategoryFirstSub> lists) {
 		super(mContext);
 		this.lists = lists;
 		this.mContext = mContext;

@@ -26,18 +26,14 @@ public class CategorySecondList {
 
 	public class CategorySecondSub {
 		private String name;
-		private List<childList> sub;
+		private List<CategoryFirstList.CategoryFirstSub> sub;
 
 		public String getName() {
 			return name;
 		}
 
-		public List<childList> getSub() {
+		public List<CategoryFirstList.CategoryFirstSub> getSub() {
 			return sub;
 		}
-	}
-
-	/** 三级分类：id、name、thumb */
-	public static class childList extends CategoryFirstList.CategoryFirstSub {
 	}
 }
