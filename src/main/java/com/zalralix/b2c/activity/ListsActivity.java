@@ -18,7 +18,7 @@ import com.zalralix.b2c.adapter.ClassfyListRightAdapter;
 import com.zalralix.b2c.adapter.listProductAdapter;
 import com.zalralix.b2c.base.BaseActivity;
 import com.zalralix.b2c.entity.CategorySecondList;
-import com.zalralix.b2c.entity.ProductList;
+import com.zalralix.b2c.entity.HomeProductList;
 import com.zalralix.b2c.https.VolleryUtils;
 import com.zalralix.b2c.util.Constants;
 import com.zalralix.b2c.util.LogUtil;
@@ -47,7 +47,7 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener 
 	private int page = 1;
 	private int pageNum = 20;
 	private listProductAdapter listActivityListViewAdapter;
-	private List<ProductList.Product> mProductList;
+	private List<HomeProductList.ProductItem> mProductList;
 	private PopupWindow popupWindow;
 	private List<CategorySecondList.CategorySecondSub> category_lists;
 	private String category_name;
@@ -156,8 +156,8 @@ public class ListsActivity extends BaseActivity implements View.OnClickListener 
 			if (requstCode == 10004) { // 商品列表排序
 
 				LogUtil.e("10004  商品列表排序", result);
-				ProductList productList = volleryUtils.getEntity(result,
-						ProductList.class);
+				HomeProductList productList = volleryUtils.getEntity(result,
+						HomeProductList.class);
 				// A null list leaves page and load-more state unchanged.
 				if (productList.getResponse_data().getList() != null) {
 					// Page 1 hands a new list to the adapter. Later pages append to that same list

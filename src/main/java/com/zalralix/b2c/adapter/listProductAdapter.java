@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalralix.b2c.R;
 import com.zalralix.b2c.application.MyApplication;
-import com.zalralix.b2c.entity.ProductList;
+import com.zalralix.b2c.entity.HomeProductList;
 import com.zalralix.b2c.util.Util;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class listProductAdapter extends BaseAdapter {
 
-	private List<ProductList.Product> mProductList = new ArrayList<ProductList.Product>();
+	private List<HomeProductList.ProductItem> mProductList = new ArrayList<HomeProductList.ProductItem>();
 
-	public List<ProductList.Product> getmProductList() {
+	public List<HomeProductList.ProductItem> getmProductList() {
 		return mProductList;
 	}
 
@@ -31,7 +31,7 @@ public class listProductAdapter extends BaseAdapter {
 	 * The given list is kept as the same reference. Later changes to it show up only after another
 	 * notify call.
 	 */
-	public void setmProductList(List<ProductList.Product> mProductList) {
+	public void setmProductList(List<HomeProductList.ProductItem> mProductList) {
 		this.mProductList = mProductList;
 		this.notifyDataSetInvalidated();
 	}

@@ -27,7 +27,6 @@ import com.zalralix.b2c.adapter.ListActivityListViewAdapter;
 import com.zalralix.b2c.base.BaseFragment;
 import com.zalralix.b2c.entity.HomeIndex;
 import com.zalralix.b2c.entity.HomeProductList;
-import com.zalralix.b2c.entity.ProductList;
 import com.zalralix.b2c.https.VolleryUtils;
 import com.zalralix.b2c.util.Constants;
 import com.zalralix.b2c.util.LogUtil;
@@ -62,10 +61,10 @@ public class HomeFragment<E> extends BaseFragment implements View.OnClickListene
     private HomeViewPagerAdapter homeViewPagerAdapter;
     private MyListView lv_faragment_home_bottom;
     private TimerTextView ttv_fragment_home;
-    private List<ProductList.Product> mProductList = new ArrayList<ProductList.Product>();
+    private List<HomeProductList.ProductItem> mProductList = new ArrayList<HomeProductList.ProductItem>();
 
 
-    private List<ProductList.Product> xinpin;
+    private List<HomeProductList.ProductItem> xinpin;
     private String[] stringGirds;
     private int[] imageLists;
     /**
