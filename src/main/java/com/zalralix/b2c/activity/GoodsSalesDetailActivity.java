@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.zalralix.b2c.R;
 import com.zalralix.b2c.adapter.SalesProductAdapter;
 import com.zalralix.b2c.base.BaseActivity;
+import com.zalralix.b2c.entity.ProductInfo;
 import com.zalralix.b2c.entity.SalesProduct;
 import com.zalralix.b2c.https.VolleryUtils;
 import com.zalralix.b2c.util.Constants;
@@ -28,7 +29,7 @@ public class GoodsSalesDetailActivity extends BaseActivity implements
 	private TextView tv_goods_sales_detail_product_total_amount;
 	private TextView tv_goods_sales_order_detail_actual_payment;
 	private MyListView lv_goods_sales_order_detail_product;
-	private List<SalesProduct.SalesItem.ProductItem> lists;
+	private List<ProductInfo> lists;
 	private SalesProductAdapter adapter;
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.BitmapUtils;
 import com.zalralix.b2c.R;
 import com.zalralix.b2c.base.MyAdapter;
-import com.zalralix.b2c.entity.SalesProduct;
+import com.zalralix.b2c.entity.ProductInfo;
 import com.zalralix.b2c.util.FenAndYuan;
 
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.List;
 public class SalesProductAdapter extends MyAdapter{
 	
 	private Context mContext;
-	private List<SalesProduct.SalesItem.ProductItem> lists;
+	private List<ProductInfo> lists;
 
-	public SalesProductAdapter(Context context,List<SalesProduct.SalesItem.ProductItem> list) {
+	public SalesProductAdapter(Context context,List<ProductInfo> list) {
 		super(context);
 		this.lists = list;
 		this.mContext = context;

@@ -20,7 +20,7 @@ public class SalesProduct {
         /** 金额，单位分 */
         private float maybe_money;
         private float real_money;
-        private List<ProductItem> list;
+        private List<ProductInfo> list;
 
         public float getMaybe_money() {
             return maybe_money;
@@ -30,12 +30,8 @@ public class SalesProduct {
             return real_money;
         }
 
-        public List<ProductItem> getList() {
+        public List<ProductInfo> getList() {
             return list;
-        }
-
-        /** 一件商品：标题、图片、单价和数量 */
-        public class ProductItem extends ProductInfo {
         }
     }
 }
