@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import com.zalralix.b2c.R;
 import com.zalralix.b2c.adapter.AutobiographyGoodsAdapter;
 import com.zalralix.b2c.base.BaseActivity;
-import com.zalralix.b2c.entity.AutobiographyGoodsList;
+import com.zalralix.b2c.entity.ShopGoodsList;
 import com.zalralix.b2c.https.VolleryUtils;
 import com.zalralix.b2c.util.Constants;
 import com.zalralix.b2c.util.LogUtil;
@@ -48,7 +48,7 @@ public class AutobiographyGoodsManagementActivity extends BaseActivity implement
 		if (Util.getInstance().getData(getCurrentActivity(), result, volleryUtils)) {
 			if (requstCode == 3001) {
 				LogUtil.e("上传图片---", result);
-				AutobiographyGoodsList aGoods = volleryUtils.getEntity(result,AutobiographyGoodsList.class);
+				ShopGoodsList aGoods = volleryUtils.getEntity(result,ShopGoodsList.class);
 				// Page 1 replaces the list and builds a new adapter; later pages are appended.
 				if(page==1){
 					lists = aGoods.getResponse_data().getList();
@@ -184,7 +184,7 @@ public class AutobiographyGoodsManagementActivity extends BaseActivity implement
 		volleryUtils.postNetValues(getCurrentActivity(), Constants.MY_LIST, map,3001);
 	}
 	AutobiographyGoodsAdapter toAdapter;
-	private List<AutobiographyGoodsList.AutobiographyGoods> lists;
+	private List<ShopGoodsList.Goods> lists;
 	
 	@Override
 	public void netValues(VolleryUtils utils) {

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import com.zalralix.b2c.R;
 import com.zalralix.b2c.adapter.PurchaseGoodsAdapter;
 import com.zalralix.b2c.base.BaseActivity;
-import com.zalralix.b2c.entity.PurchaseGoodsList;
+import com.zalralix.b2c.entity.ShopGoodsList;
 import com.zalralix.b2c.https.VolleryUtils;
 import com.zalralix.b2c.util.Constants;
 import com.zalralix.b2c.util.Util;
@@ -33,7 +33,7 @@ public class PurchaseGoodsManagementActivity extends BaseActivity implements
 	private int page_num = 10;
 	private int status;
     PurchaseGoodsAdapter toAdapter;
-    private List<PurchaseGoodsList.PurchaseGoods> lists;
+    private List<ShopGoodsList.Goods> lists;
     public static final int UP= 1;
     public static final int DOWN = 2;
     
@@ -187,7 +187,7 @@ public class PurchaseGoodsManagementActivity extends BaseActivity implements
 	            System.out.println(result);
 	            switch (requstCode) {
 	            case 3001:
-	                PurchaseGoodsList pGoods = volleryUtils.getEntity(result, PurchaseGoodsList.class);
+	                ShopGoodsList pGoods = volleryUtils.getEntity(result, ShopGoodsList.class);
 	                  // Page 1 builds a new list and adapter, discarding rows from the previous
 	                  // tab or refresh.
 	                  if(page == 1){

@@ -17,7 +17,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.zalralix.b2c.R;
 import com.zalralix.b2c.activity.AutobiographyGoodsEditActivity;
 import com.zalralix.b2c.base.MyAdapter;
-import com.zalralix.b2c.entity.AutobiographyGoodsList;
+import com.zalralix.b2c.entity.ShopGoodsList;
 import com.zalralix.b2c.https.VolleryUtils;
 import com.zalralix.b2c.listen.INetValuesListen;
 import com.zalralix.b2c.util.Constants;
@@ -31,7 +31,7 @@ import java.util.Map;
 @SuppressWarnings("hiding")
 public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesListen{
 
-	private List<AutobiographyGoodsList.AutobiographyGoods> lists;
+	private List<ShopGoodsList.Goods> lists;
 	private Context mContext;
 	private VolleryUtils volleryUtils;
 	/**
@@ -41,11 +41,11 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 	private static int TRANSLATION_OFFLINE = 2002;
 	private int status;
 	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
-	private Map<Integer, AutobiographyGoodsList.AutobiographyGoods> shelving = new HashMap<Integer, AutobiographyGoodsList.AutobiographyGoods>();
+	private Map<Integer, ShopGoodsList.Goods> shelving = new HashMap<Integer, ShopGoodsList.Goods>();
 	private int shelfCode = TRANSLATION_OFFLINE;
 	private int position;
 	
-	public AutobiographyGoodsAdapter(Context context,List<AutobiographyGoodsList.AutobiographyGoods> lists,int status) {
+	public AutobiographyGoodsAdapter(Context context,List<ShopGoodsList.Goods> lists,int status) {
 		super(context);
 		this.mContext = context;
 		this.lists = lists;
@@ -173,7 +173,7 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 		}
 	}
 	
-	private void pushProduct(String num, AutobiographyGoodsList.AutobiographyGoods goods){
+	private void pushProduct(String num, ShopGoodsList.Goods goods){
 		String url = "";
 		// Only status 1 and 2 map to a URL; any other status leaves url empty.
 		switch (status) {
@@ -199,7 +199,7 @@ public class AutobiographyGoodsAdapter extends MyAdapter implements INetValuesLi
 		volleryUtils.postNetValues(mContext, url, params, shelfCode);
 	}
 	
-	private void showDialog(final AutobiographyGoodsList.AutobiographyGoods goods){
+	private void showDialog(final ShopGoodsList.Goods goods){
 		final Dialog mDialog  = new Dialog(mContext, R.style.style_dialog);
 		mDialog.setContentView(R.layout.dialog_online_num);
 		final EditText edt_dialog_online_num = (EditText)mDialog.findViewById(R.id.edt_dialog_online_num);

@@ -15,7 +15,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.zalralix.b2c.R;
 import com.zalralix.b2c.activity.MyProductActivity;
 import com.zalralix.b2c.base.MyAdapter;
-import com.zalralix.b2c.entity.PurchaseGoodsList;
+import com.zalralix.b2c.entity.ShopGoodsList;
 import com.zalralix.b2c.https.VolleryUtils;
 import com.zalralix.b2c.listen.INetValuesListen;
 import com.zalralix.b2c.util.Constants;
@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class PurchaseGoodsAdapter extends MyAdapter implements INetValuesListen {
 	private Context mContext;
-	private List<PurchaseGoodsList.PurchaseGoods> lists;
+	private List<ShopGoodsList.Goods> lists;
 	private TextView tv_item_product_to_product_inventory_on,
 			tv_item_product_to_product_inventory_not_on,
 			tv_item_product_to_product_sales, tv_item_product_to_price,
@@ -54,10 +54,10 @@ public class PurchaseGoodsAdapter extends MyAdapter implements INetValuesListen 
 	 */
 	private int mPosition;
 	/** The product each shelf request in flight was sent for, by its request code (2003 on). */
-	private Map<Integer, PurchaseGoodsList.PurchaseGoods> shelving = new HashMap<Integer, PurchaseGoodsList.PurchaseGoods>();
+	private Map<Integer, ShopGoodsList.Goods> shelving = new HashMap<Integer, ShopGoodsList.Goods>();
 	private int shelfCode = TRANSLATION_OFFLINE;
 
-	public PurchaseGoodsAdapter(Context context, List<PurchaseGoodsList.PurchaseGoods> lists,
+	public PurchaseGoodsAdapter(Context context, List<ShopGoodsList.Goods> lists,
 			int status) {
 		super(context);
 		this.mContext = context;

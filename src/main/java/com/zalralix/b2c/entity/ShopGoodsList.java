@@ -3,23 +3,23 @@ package com.zalralix.b2c.entity;
 import java.util.List;
 
 /**
- * 店铺商品列表 response_data，进货商品(PurchaseGoodsList)和自传商品(AutobiographyGoodsList)同一形状
+ * 店铺商品列表 response_data，进货商品和自传商品同一形状
  */
-public class ShopGoodsList<T extends ShopGoodsList.Goods> {
+public class ShopGoodsList {
     /**
      * response_data : {"list":[{"id":"124","thumb":"img/124.png","title":"快充数据线 1米","price":1990,"sale_num":0}]}
      */
 
-    private GoodsData<T> response_data;
+    private GoodsData response_data;
 
-    public GoodsData<T> getResponse_data() {
+    public GoodsData getResponse_data() {
         return response_data;
     }
 
-    public static class GoodsData<T> {
-        private List<T> list;
+    public static class GoodsData {
+        private List<Goods> list;
 
-        public List<T> getList() {
+        public List<Goods> getList() {
             return list;
         }
     }
