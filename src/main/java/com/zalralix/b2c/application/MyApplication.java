@@ -108,7 +108,7 @@ public class MyApplication extends Application {
 	/**
 	 * 获取当前登录用户信息
 	 */
-	public LoginData.LoginEntity getUser_2() {
+	public LoginData.LoginEntity getLoginUser() {
 		return loginUser;
 	}
 }

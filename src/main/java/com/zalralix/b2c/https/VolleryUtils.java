@@ -155,9 +155,9 @@ public class VolleryUtils {
 		app = (MyApplication) ((Activity) context).getApplication();
 		// Tokens are added to params only when a user is set. The request itself never sends the
 		// token header (isHead is false).
-		if (app.getUser_2() != null && params != null) {
-			String access_token = app.getUser_2().getAccess_token();
-			String public_token = app.getUser_2().getPublic_token();
+		if (app.getLoginUser() != null && params != null) {
+			String access_token = app.getLoginUser().getAccess_token();
+			String public_token = app.getLoginUser().getPublic_token();
 			params.put("access_token", access_token);
 			params.put("public_token", public_token);
 			System.out.println(url + "---------" + params.keySet().toString());
