@@ -473,10 +473,10 @@ public abstract class BaseActivity extends FragmentActivity implements Base,com.
 
 	/**
 	 * 网络请求异常
-	 * @param arg0
+	 * @param errorMsg
 	 */
 	@Override
-	public abstract void onNetError(String arg0);
+	public abstract void onNetError(String errorMsg);
 
 	/**
 	 * 获取当前activity子类

@@ -103,9 +103,9 @@ public class VolleryUtils {
 
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				ProcessDialogUtils.closeProgressDilog();
-				listen.onNetError(arg0.getMessage() != null ? arg0.getMessage() + "" : "未知原因");
+				listen.onNetError(error.getMessage() != null ? error.getMessage() + "" : "未知原因");
 				listen.connectCode(sent[0].connectCode);
 
 			}
