@@ -154,24 +154,24 @@ public class SetFragment extends BaseFragment implements
 			break;
 		//待支付
 		case R.id.rl_fragment_set_for_payment:
-			Bundle bundle2 = new Bundle();
+			Bundle forPaymentBundle = new Bundle();
 			orderStatus = 2;
-			bundle2.putInt("orderStatus", orderStatus);
-			intentJump(getActivity(), OrderActivity.class, bundle2);
+			forPaymentBundle.putInt("orderStatus", orderStatus);
+			intentJump(getActivity(), OrderActivity.class, forPaymentBundle);
 			break;
 		//待发货
 		case R.id.rl_fragment_set_to_send_goods:
-			Bundle bundle3 = new Bundle();
+			Bundle toSendGoodsBundle = new Bundle();
 			orderStatus = 1;
-			bundle3.putInt("orderStatus", orderStatus);
-			intentJump(getActivity(), OrderActivity.class, bundle3);
+			toSendGoodsBundle.putInt("orderStatus", orderStatus);
+			intentJump(getActivity(), OrderActivity.class, toSendGoodsBundle);
 			break;
 		//出错订单
 		case R.id.rl_fragment_set_issue_orders:
-			Bundle bundle4 = new Bundle();
+			Bundle issueOrdersBundle = new Bundle();
 			orderStatus = 3;
-			bundle4.putInt("orderStatus", orderStatus);
-			intentJump(getActivity(), OrderActivity.class, bundle4);
+			issueOrdersBundle.putInt("orderStatus", orderStatus);
+			intentJump(getActivity(), OrderActivity.class, issueOrdersBundle);
 			break;
 		//购物币
 		case R.id.rl_fragment_set_shopping_currency:
@@ -287,9 +287,9 @@ public class SetFragment extends BaseFragment implements
 				 // and this result.
 				 path = photoSavePath + photoSaveName;
 				 Uri.fromFile(new File(path));
-				 Intent intent2=new Intent(getActivity(), ClipActivity.class);
-				 intent2.putExtra("path",path);
-				 startActivityForResult(intent2, 2);
+				 Intent clipIntent=new Intent(getActivity(), ClipActivity.class);
+				 clipIntent.putExtra("path",path);
+				 startActivityForResult(clipIntent, 2);
 				break;
 			case IMAGE_COMPLETE:
 				String temppath=data.getStringExtra("path");
