@@ -133,7 +133,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         if (Util.getInstance().getData(getActivity(), result, volleryUtils)) {
             System.out.println(result);
             if (requstCode == 1008) {
-                CategoryFirstList bean = (CategoryFirstList) volleryUtils.getEntity(result, CategoryFirstList.class);
+                CategoryFirstList bean = volleryUtils.getEntity(result, CategoryFirstList.class);
                 // Kept in a field because the click listener looks rows up in it by position.
                 list = bean.getResponse_data().getList();
 

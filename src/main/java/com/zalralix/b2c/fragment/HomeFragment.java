@@ -282,7 +282,7 @@ public class HomeFragment<E> extends BaseFragment implements View.OnClickListene
         sv_home.onRefreshComplete();
         if (Util.getInstance().getData(getActivity(), result, volleryUtils)) {
             if (requstCode == 1001) {
-                HomeIndex entity = (HomeIndex) volleryUtils
+                HomeIndex entity = volleryUtils
                         .getEntity(result, HomeIndex.class);
 
                 initGunDongTiao(entity.getResponse_data().getNews_index_top());
@@ -306,7 +306,7 @@ public class HomeFragment<E> extends BaseFragment implements View.OnClickListene
 
             } else if (requstCode == GET_HOME_PRODUCT_LIST) {
                 LogUtil.e("卖家首页商品列表", result);
-                HomeProductList entity = (HomeProductList) volleryUtils.getEntity(result, HomeProductList.class);
+                HomeProductList entity = volleryUtils.getEntity(result, HomeProductList.class);
                 // Page 1 replaces the list and hands it to the adapter. Later pages are appended
                 // to that same lists_product.
                 if (page == 1) {
