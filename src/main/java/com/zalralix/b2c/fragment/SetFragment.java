@@ -204,8 +204,8 @@ public class SetFragment extends BaseFragment implements
 			popWindow.dismiss();
 			// A new millisecond-based name, e.g. "1234567890123.png", is chosen on each capture,
 			// so earlier photos are not overwritten.
-			photoSaveName = String.valueOf(String.valueOf(System
-					.currentTimeMillis()))
+			photoSaveName = String.valueOf(System
+					.currentTimeMillis())
 					+ ".png";
 			Intent openCameraIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
