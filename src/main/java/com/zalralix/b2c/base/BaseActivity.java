@@ -90,9 +90,8 @@ public abstract class BaseActivity extends FragmentActivity implements Base,com.
 		//Content page 和 titleView 放在LinearLayout中加载显示
 		titleView = View.inflate(mContext, R.layout.title, null);
 		mainView = new LinearLayout(mContext);
-		// -1 is MATCH_PARENT for both width and height.
-		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(-1,-1);
-		LinearLayout.LayoutParams titleVIewParams = new LinearLayout.LayoutParams(-1,DisplayUtil.dip2px(this, 50));
+		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams titleVIewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DisplayUtil.dip2px(this, 50));
 		mainView.setOrientation(LinearLayout.VERTICAL);
 		mainView.addView(titleView,titleVIewParams);
 		mainView.addView(page, mainParams);
