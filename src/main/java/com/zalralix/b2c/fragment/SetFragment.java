@@ -230,7 +230,7 @@ public class SetFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Request codes for onActivityResult. ClipActivity is launched with the literal 2, so its
+	 * Request codes for onActivityResult. ClipActivity is launched with IMAGE_COMPLETE, so its
 	 * result arrives in the IMAGE_COMPLETE case, where the cropped file path is read from the
 	 * "path" extra.
 	 */
@@ -270,7 +270,7 @@ public class SetFragment extends BaseFragment implements
 					 Log.e("path的路径", ""+path);
 					 intent.putExtra("path",path);
 					 // 2 is IMAGE_COMPLETE, so the cropped result is handled in that case below.
-					 startActivityForResult(intent, 2);
+					 startActivityForResult(intent, IMAGE_COMPLETE);
 					 try {
 						 if(Integer.parseInt(Build.VERSION.SDK)<14) {
 							 cursor.close();
@@ -289,7 +289,7 @@ public class SetFragment extends BaseFragment implements
 				 Uri.fromFile(new File(path));
 				 Intent clipIntent=new Intent(getActivity(), ClipActivity.class);
 				 clipIntent.putExtra("path",path);
-				 startActivityForResult(clipIntent, 2);
+				 startActivityForResult(clipIntent, IMAGE_COMPLETE);
 				break;
 			case IMAGE_COMPLETE:
 				String temppath=data.getStringExtra("path");
