@@ -272,7 +272,7 @@ public class SetFragment extends BaseFragment implements
 					 // 2 is IMAGE_COMPLETE, so the cropped result is handled in that case below.
 					 startActivityForResult(intent, IMAGE_COMPLETE);
 					 try {
-						 if(Integer.parseInt(Build.VERSION.SDK)<14) {
+						 if(Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							 cursor.close();
 						 }
 					 } catch (Exception e) {
