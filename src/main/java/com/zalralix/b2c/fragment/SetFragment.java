@@ -154,24 +154,24 @@ public class SetFragment extends BaseFragment implements
 			break;
 		//待支付
 		case R.id.rl_fragment_set_for_payment:
-			Bundle bundle2 = new Bundle();
+			Bundle forPaymentBundle = new Bundle();
 			orderStatus = 2;
-			bundle2.putInt("orderStatus", orderStatus);
-			intentJump(getActivity(), OrderActivity.class, bundle2);
+			forPaymentBundle.putInt("orderStatus", orderStatus);
+			intentJump(getActivity(), OrderActivity.class, forPaymentBundle);
 			break;
 		//待发货
 		case R.id.rl_fragment_set_to_send_goods:
-			Bundle bundle3 = new Bundle();
+			Bundle toSendGoodsBundle = new Bundle();
 			orderStatus = 1;
-			bundle3.putInt("orderStatus", orderStatus);
-			intentJump(getActivity(), OrderActivity.class, bundle3);
+			toSendGoodsBundle.putInt("orderStatus", orderStatus);
+			intentJump(getActivity(), OrderActivity.class, toSendGoodsBundle);
 			break;
 		//出错订单
 		case R.id.rl_fragment_set_issue_orders:
-			Bundle bundle4 = new Bundle();
+			Bundle issueOrdersBundle = new Bundle();
 			orderStatus = 3;
-			bundle4.putInt("orderStatus", orderStatus);
-			intentJump(getActivity(), OrderActivity.class, bundle4);
+			issueOrdersBundle.putInt("orderStatus", orderStatus);
+			intentJump(getActivity(), OrderActivity.class, issueOrdersBundle);
 			break;
 		//购物币
 		case R.id.rl_fragment_set_shopping_currency:
@@ -204,8 +204,8 @@ public class SetFragment extends BaseFragment implements
 			popWindow.dismiss();
 			// A new millisecond-based name, e.g. "1234567890123.png", is chosen on each capture,
 			// so earlier photos are not overwritten.
-			photoSaveName = String.valueOf(String.valueOf(System
-					.currentTimeMillis()))
+			photoSaveName = String.valueOf(System
+					.currentTimeMillis())
 					+ ".png";
 			Intent openCameraIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
@@ -230,7 +230,7 @@ public class SetFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Request codes for onActivityResult. ClipActivity is launched with the literal 2, so its
+	 * Request codes for onActivityResult. ClipActivity is launched with IMAGE_COMPLETE, so its
 	 * result arrives in the IMAGE_COMPLETE case, where the cropped file path is read from the
 	 * "path" extra.
 	 */
@@ -270,9 +270,9 @@ public class SetFragment extends BaseFragment implements
 					 Log.e("path的路径", ""+path);
 					 intent.putExtra("path",path);
 					 // 2 is IMAGE_COMPLETE, so the cropped result is handled in that case below.
-					 startActivityForResult(intent, 2);
+					 startActivityForResult(intent, IMAGE_COMPLETE);
 					 try {
-						 if(Integer.parseInt(Build.VERSION.SDK)<14) {
+						 if(Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							 cursor.close();
 						 }
 					 } catch (Exception e) {
@@ -287,9 +287,9 @@ public class SetFragment extends BaseFragment implements
 				 // and this result.
 				 path = photoSavePath + photoSaveName;
 				 Uri.fromFile(new File(path));
-				 Intent intent2=new Intent(getActivity(), ClipActivity.class);
-				 intent2.putExtra("path",path);
-				 startActivityForResult(intent2, 2);
+				 Intent clipIntent=new Intent(getActivity(), ClipActivity.class);
+				 clipIntent.putExtra("path",path);
+				 startActivityForResult(clipIntent, IMAGE_COMPLETE);
 				break;
 			case IMAGE_COMPLETE:
 				String temppath=data.getStringExtra("path");
