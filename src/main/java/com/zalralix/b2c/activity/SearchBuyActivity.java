@@ -79,8 +79,8 @@ public class SearchBuyActivity extends BaseActivity implements View.OnClickListe
 			if (keyString == null || keyString.length() == 0) {
 				Toast.makeText(this, "请输入关键字", Toast.LENGTH_SHORT).show();
 			} else {
-				VolleryHttpsUtils.get_productLists(volleryUtils, getCurrentActivity(), 1005, new StringBuilder(String.valueOf(page)).toString(), 
-						new StringBuilder(String.valueOf(pageNum)).toString(), Constants.SHOP_ID, keyString);
+				VolleryHttpsUtils.get_productLists(volleryUtils, getCurrentActivity(), 1005, String.valueOf(page), 
+						String.valueOf(pageNum), Constants.SHOP_ID, keyString);
 			}
 			break;
 		default:

@@ -137,7 +137,7 @@ public class ShoppingCurrencyActivity extends BaseActivity implements OnClickLis
     private void translateAnimation(float x) {
         // Given a single value, ObjectAnimator animates from the line's current translationX to x
         // over 200 ms, so a tap during the animation starts from where the line is.
-        ObjectAnimator animation = ObjectAnimator.ofFloat(viewLine, "translationX", new float[] {x});
+        ObjectAnimator animation = ObjectAnimator.ofFloat(viewLine, "translationX", x);
         animation.setDuration(200);
         animation.start();
     }

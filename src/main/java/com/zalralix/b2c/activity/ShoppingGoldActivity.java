@@ -108,7 +108,7 @@ public class ShoppingGoldActivity extends BaseActivity implements OnClickListene
     private void translateAnimation(float x) {
         // Animates from the current translationX to x over 250 ms; a tap during the animation
         // starts from the line's present position.
-        ObjectAnimator animation = ObjectAnimator.ofFloat(viewLine, "translationX", new float[] {x});
+        ObjectAnimator animation = ObjectAnimator.ofFloat(viewLine, "translationX", x);
         animation.setDuration(250);
         animation.start();
     }
