@@ -269,7 +269,6 @@ public class SetFragment extends BaseFragment implements
 					 Intent intent=new Intent(getActivity(), ClipActivity.class);
 					 Log.e("path的路径", ""+path);
 					 intent.putExtra("path",path);
-					 // 2 is IMAGE_COMPLETE, so the cropped result is handled in that case below.
 					 startActivityForResult(intent, IMAGE_COMPLETE);
 					 try {
 						 if(Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
