@@ -29,8 +29,8 @@ import java.util.Map;
 
 /**
  * Cart rows. A quantity change is first posted to the server, and the item's stored num changes
- * only when the reply for request 10003 is accepted. Checking a row recomputes the total shown in
- * tv and updates the select-all box cb.
+ * only when the reply to its own request (codes from 10004 on) is accepted. Checking a row
+ * recomputes the total shown in tv and updates the select-all box cb.
  */
 public class BuyerShopCartAdapter extends MyAdapter implements INetValuesListen {
 	Dialog mDialog;
